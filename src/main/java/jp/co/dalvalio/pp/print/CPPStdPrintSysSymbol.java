@@ -238,6 +238,15 @@ class CPPStdPrintSysSymbol
 	}
 
 	/**
+	 * 日本語規格（JIS）のレイアウトを使用するかどうかを設定します。
+	 * @param value		true:する、false:しない
+	 */
+	protected void setJIS(boolean value)
+	{
+		sym.blJIS = value;
+	}
+
+	/**
 	 * 見て分かるデータ文字列の下でチェックデジットを印字するかどうか指定します。
 	 * @param value		true:する、false:しない
 	 */
