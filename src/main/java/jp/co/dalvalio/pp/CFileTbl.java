@@ -25,8 +25,8 @@ public class CFileTbl {
 			System.out.println("TBLファイルがありません。");
 			return null;
 		}
-		// Files of zero or one byte give an empty map without being opened, since one byte can
-		// never end a line.
+		// Files of zero or one byte give an empty map without being opened, since one byte cannot
+		// hold a "key,value" line.
 		if (1 >= fileTbl.length()) {
 			return (new HashMap());
 		}
@@ -41,34 +41,25 @@ public class CFileTbl {
 		
 		ByteArrayOutputStream baos = new ByteArrayOutputStream();
 		Vector vctLines = new Vector();
-		int iOneByteData1 = 0;
-		int iOneByteData2 = 0;
+		int iOneByteData = 0;
 		
 /*1行読み込み */
 		try {
-			// A two-byte window lets a carriage return just before a line feed be dropped, so both
-			// CRLF and LF end a line.
-			iOneByteData1 = fis.read();
-			iOneByteData2 = fis.read();
-			while(iOneByteData2 != -1) {
-				if(iOneByteData2 == '\n') {
-					if(iOneByteData1 != '\r') baos.write(iOneByteData1);
+			// LF or CRLF ends a line (a CR just before the LF is dropped), and a last line without
+			// a line feed is kept too.
+			do {
+				iOneByteData = fis.read();
+				if(iOneByteData == '\n' || (iOneByteData == -1 && baos.size() > 0)) {
 					//1行分読み込み完了
 					String strLine = baos.toString("MS932");
+					if(strLine.endsWith("\r")) strLine = strLine.substring(0, strLine.length() - 1);
 					vctLines.add(strLine);
 					baos.reset();
-
-					iOneByteData1 = iOneByteData2 = 0;
-					iOneByteData1 = fis.read();
-					iOneByteData2 = fis.read();
 				}
-				else {
-					baos.write(iOneByteData1);
-					
-					iOneByteData1 = iOneByteData2;
-					iOneByteData2 = fis.read();
+				else if(iOneByteData != -1) {
+					baos.write(iOneByteData);
 				}
-			}
+			} while(iOneByteData != -1);
 			
 			fis.close();
 		} catch (IOException ioe) {

@@ -61,9 +61,9 @@ public class CPPOPOperationCal{
                     // -0.0 == 0.0 is true, so a negative zero divisor also takes the configured
                     // value.
                     if( dB == 0.0 ){
-                        // The configured value replaces the IEEE result. If it is itself infinite,
-                        // the next step still turns it into NaN.
-                        dReturnValue = ppprop.getDivdedByZeroAsdouble();
+                        // The configured value replaces the IEEE result and is returned as is, so
+                        // "phi" (positive infinity) is not turned into NaN by the next step.
+                        return ppprop.getDivdedByZeroAsdouble();
                     }
                 }
                 break;

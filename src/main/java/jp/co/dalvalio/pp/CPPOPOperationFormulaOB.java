@@ -63,8 +63,8 @@ public class CPPOPOperationFormulaOB extends CPPOPOperationFormula
     {
         double dValue;
         String szData;
-        char chFormula[],chData[];
-        int i,end,iCounter;
+        char chFormula[];
+        int i,end;
         byte bMinusFlag=0;
 
             chFormula = this.szFormula.toCharArray();
@@ -215,25 +215,8 @@ public class CPPOPOperationFormulaOB extends CPPOPOperationFormula
                    }
                    end++;
                }
-               // Text between the outer quotes, with doubled quotes still doubled.
-               szData = new String( chFormula , i+1 , end-i-1 );
-
-               StringBuffer sbData = new StringBuffer("");
-               chData = szData.toCharArray();
-
-               for( iCounter = 0; iCounter<chData.length; iCounter++ )
-               {
-                  if( iCounter == 0 )
-                  {
-                      sbData.append( chData[ iCounter ] );
-                  }
-                  else
-                  {
-                      // Drops a quote that follows a quote: a""b becomes a"b.
-                      if( chData[ iCounter ] != '"' || chData[ iCounter-1 ] != '"' ) sbData.append( chData[ iCounter ] );
-                  }
-               }
-               szData = sbData.toString();
+               // Text between the outer quotes, each doubled quote made one: a""""b becomes a""b.
+               szData = new String( chFormula , i+1 , end-i-1 ).replace( "\"\"" , "\"" );
                this.vc.add( szData );
 
 

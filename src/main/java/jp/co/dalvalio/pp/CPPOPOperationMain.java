@@ -52,7 +52,7 @@ public class CPPOPOperationMain {
 			enzan.zRecordData = ob;
 			enzan.EnForOB = new CPPOPOperationFormulaOB();
 			// Parsing happens only for "集" and "". The condition branch parses both formulas again
-			// for every row through evaluate.
+			// for every row through evaluateEx.
 			if (szOption.equals("集") || szOption.equals("")){
 				enzan.EnForOB.setFormula(szFormula);
 				enzan.EnForOB.startMain();
@@ -126,10 +126,10 @@ public class CPPOPOperationMain {
 					for ( int mmm = 0;mmm<iOneRecordSize;mmm++ ){
 						OneRecordData[mmm] = enzan.zRecordData[kkk][mmm];
 					}
-					szAns = (String)CPPOPOperationMain.evaluate(szOption,OneRecordData);
+					szAns = (String)CPPOPOperationMain.evaluateEx(szOption,OneRecordData,ppprop);
 					// The condition is compared as text, since getAnswer returns a Boolean result
 					// as a String.
-					if (szAns.equals("true")) dTotalValue = dTotalValue + ((Double)CPPOPOperationMain.evaluate(szFormula,OneRecordData)).doubleValue();
+					if (szAns.equals("true")) dTotalValue = dTotalValue + ((Double)CPPOPOperationMain.evaluateEx(szFormula,OneRecordData,ppprop)).doubleValue();
 				}
 				return new Double(dTotalValue);
 			}
@@ -258,12 +258,6 @@ public class CPPOPOperationMain {
 				iTargetFieldNo = ((CPPOPOperationLog)TargetVC.get(iLVN)).getTargetFieldNo()-1;
 				iStartLogNo = ((CPPOPOperationLog)TargetVC.get(iLVN)).getStartLogNo();
 				iEndLogNo = ((CPPOPOperationLog)TargetVC.get(iLVN)).getEndLogNo();
-				// The break leaves the whole loop, so this token and any later cut-out tokens stay
-				// in the Vector.
-				if ( iEndLogNo == 0 ) {			// EndLogNoが「0」の場合は何もせず終了
-					szReturn = "";
-					break;
-				}
 				// 対象のＦＩＮＯ取得
 				if(bMode==0){
 					if ( oRecordData[iTargetFieldNo] instanceof Double ) {
@@ -279,7 +273,7 @@ public class CPPOPOperationMain {
 					byte[] byaData = szReturn.getBytes( "MS932" );
 					if ( bLogType == 0 ) {
 						try {
-							szReturn = new String( byaData, 0, iEndLogNo );
+							szReturn = new String( byaData, 0, iEndLogNo, "MS932" );
 						} catch ( StringIndexOutOfBoundsException sioobe ) {
 							// EndLogNoの指定がデータサイズを超えていた場合、空文字列を返す
 							szReturn = "";
@@ -288,14 +282,14 @@ public class CPPOPOperationMain {
 						try {
 							// If iEndLogNo is larger than the data, the offset goes negative and
 							// the result is "".
-							szReturn = new String( byaData, byaData.length-iEndLogNo, iEndLogNo );
+							szReturn = new String( byaData, byaData.length-iEndLogNo, iEndLogNo, "MS932" );
 						} catch ( StringIndexOutOfBoundsException sioobe ) {
 							// EndLogNoの指定がデータサイズを超えていた場合、空文字列を返す
 							szReturn = "";
 						}
 					} else if ( bLogType == 2 ) {
 						try {
-							szReturn = new String( byaData, iStartLogNo-1, iEndLogNo );
+							szReturn = new String( byaData, iStartLogNo-1, iEndLogNo, "MS932" );
 						} catch ( StringIndexOutOfBoundsException sioobe ) {
 							// EndLogNoの指定がデータサイズを超えていた場合、空文字列を返す
 							szReturn = "";
@@ -374,13 +368,9 @@ public class CPPOPOperationMain {
 			doAddSubEx(ParenVC, ppprop);
 			doCompEx(ParenVC, ppprop);
 			doLogic(ParenVC);
-			if (ParenVC.get(0) instanceof Double) {
-				TargetVC.insertElementAt( ((Double)ParenVC.get(0)) ,iStartNo );
-			} else if (ParenVC.get(0) instanceof String) {
-				TargetVC.insertElementAt( ((String)ParenVC.get(0)) ,iStartNo );
-			} else if (ParenVC.get(0) instanceof Boolean) {
-				TargetVC.insertElementAt( ((Boolean)ParenVC.get(0)) ,iStartNo );
-			}
+			// The group's result goes back in its place whatever its type, so a field alone in
+			// parentheses, as in ([1])*2, stays a field operand.
+			TargetVC.insertElementAt( ParenVC.get(0) ,iStartNo );
 			iStartCounter = 0;
 			iStartNo = 0;
 			iEndCounter = 0;
@@ -636,14 +626,14 @@ public class CPPOPOperationMain {
 	}
 
 	/**
-	 * Unlike doLog, the field number is used as given, the cut counts characters rather than
-	 * bytes, and the result is moved to the end of the Vector.
+	 * Unlike doLog, the cut counts characters rather than bytes, and the result is moved to the end
+	 * of the Vector.
 	 */
 	private String getLogString(Vector TargetVC, int iVectorNo)
 	{
 		String szReturn = "";
 		byte bLogType = ((CPPOPOperationLog)TargetVC.get(iVectorNo)).getLogType();
-		int iTargetFieldNo = ((CPPOPOperationLog)TargetVC.get(iVectorNo)).getTargetFieldNo();
+		int iTargetFieldNo = ((CPPOPOperationLog)TargetVC.get(iVectorNo)).getTargetFieldNo()-1;
 		int iStartLogNo = ((CPPOPOperationLog)TargetVC.get(iVectorNo)).getStartLogNo();
 		int iEndLogNo = ((CPPOPOperationLog)TargetVC.get(iVectorNo)).getEndLogNo();
 		if ( bMode == 0 ) {

@@ -406,9 +406,10 @@ public class CPPPropertiesEnv
 			{
 				this.m_dblDividedByZero = (double)0.0;
 			}
-			else if(strValidated.equals(STR_ONE))
+			else if(strValidated.equals(STR_PHI))
 			{
-				this.m_dblDividedByZero = (double)1.0;
+				// "phi" is stored as positive infinity, the phi marker.
+				this.m_dblDividedByZero = Double.POSITIVE_INFINITY;
 			}
 			else
 			{

@@ -545,8 +545,8 @@ public class CPPRuntimeData
 
 	/**
 	 * Splits chaSrc into records. Quote handling applies only when the delimiter is ','; any other
-	 * delimiter splits plainly. A record is stored only when its LF is read, so characters after
-	 * the last LF are not stored.
+	 * delimiter splits plainly. A record ends at its LF; characters after the last LF form one more
+	 * record.
 	 */
 	int set(char[] chaSrc, char chDelimiter, boolean fHasTitleLine)
 	{
@@ -666,7 +666,7 @@ public class CPPRuntimeData
 								continue;
 							}
 
-							// At end of data the pending field and record are not stored.
+							// At end of data the pending field and record are stored after the loop.
 							if(c == -1){ // データの末尾のとき
 								break;
 							}
@@ -780,6 +780,12 @@ public class CPPRuntimeData
 						c = carSrc.read();
 					}
 				}
+			}
+			// 最終行に改行がなくても、そのレコードを記録
+			if( chaSrc.length > 0 && chaSrc[chaSrc.length-1] != 0x0a )
+			{
+				vRecord.add(cawDst.toString());
+				if( fWriteFlag )	m_vRecords.add( vRecord );
 			}
 
 			cawDst.close();	// ちゃんと閉じる

@@ -639,7 +639,7 @@ public class CPPStdPrintSysJob2ObjFactory {
 						for (int k = 0; k < obaRange.length; k++) {
 							obaRange[k] = ppJob.getEvdRecord(iStartIndex + k);
 						}
-						obResult = CPPOPOperationMain.evaluate(szExp, obaRange, "集");
+						obResult = CPPOPOperationMain.evaluateEx(szExp, obaRange, "集", ppJob.getPPRuntimeEnv().m_pppropertiesenv);
 						// A result that is not a Double becomes NaN. A Double result is rounded
 						// only when item-unit rounding is on. Otherwise the evaluated value is set
 						// unchanged.
