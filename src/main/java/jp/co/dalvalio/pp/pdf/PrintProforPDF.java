@@ -1490,8 +1490,8 @@ public class PrintProforPDF
 
 			RData.setRectKadoLT(m_dis.readByte());
 			RData.setRectKadoRT(m_dis.readByte());
-			RData.setRectKadoLB(m_dis.readByte());
 			RData.setRectKadoRB(m_dis.readByte());
+			RData.setRectKadoLB(m_dis.readByte());
 			// The corner value is halved after conversion.
 			RData.setRectCircleWidth((double)COperationCalculate.TwtoPixel((double)(m_dis.readInt())) /2);
 
