@@ -639,14 +639,14 @@ public class CPPStdPrintSysSymbolCode128 extends CPPStdPrintSysSymbol {
             // far end, because their bars are laid out backwards (rev = -1).
             case 1:
                 X += fontHeight + adjust;
-                if (sym.stText.length == 2) {
+                if (sym.stText != null && sym.stText.length == 2) {
                     X += fontHeight;
                 }
                 break;
             case 2:
                 X += changeMMToLog(Width);
                 Y += fontHeight + adjust;
-                if (sym.stText.length == 2) {
+                if (sym.stText != null && sym.stText.length == 2) {
                     Y += fontHeight;
                 }
                 break;

@@ -194,14 +194,14 @@ public class CPPStdPrintSysSymbolCode39 extends CPPStdPrintSysSymbol {
 				break;
 			case 1:
 				X += fontHeight+Adjust;
-		 		if(sym.stText.length==2){			// 改行
+		 		if(sym.stText!=null && sym.stText.length==2){			// 改行
 					X += fontHeight;
 				}
 				break;
 			case 2:
 				X += changeMMToLog(Width);
 				Y += fontHeight+Adjust;
-		 		if(sym.stText.length==2){			// 改行
+		 		if(sym.stText!=null && sym.stText.length==2){			// 改行
 					Y += fontHeight;
 				}
 				break;

@@ -232,7 +232,7 @@ public class CPPStdPrintSysSymbolItf extends CPPStdPrintSysSymbol {
 		switch(bPrnDir) {		// 符号つき加算（－を入れる）
 			case 1:									// 上 -> 右
 										X += fontHeight_b + adjust;
-								if( symbol.stText.length == 2 )		// 下部２行書き
+								if( symbol.stText != null && symbol.stText.length == 2 )		// 下部２行書き
 								{
 									X += fontHeight_b;
 								}
@@ -240,7 +240,7 @@ public class CPPStdPrintSysSymbolItf extends CPPStdPrintSysSymbol {
 			case 2:								// 上 -> 下
 										X += changeMMToLog(Width);
 										Y += fontHeight_b + adjust;
-								if( symbol.stText.length == 2 )		// 下部２行書き
+								if( symbol.stText != null && symbol.stText.length == 2 )		// 下部２行書き
 								{
 									Y += fontHeight_b;
 								}

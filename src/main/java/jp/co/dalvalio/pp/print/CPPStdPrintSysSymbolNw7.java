@@ -287,12 +287,12 @@ public class CPPStdPrintSysSymbolNw7 extends CPPStdPrintSysSymbol {
 				// Directions 1 and 2 leave room for the text on the origin side, with one more
 				// font height for two lines.
 				X += fontHeight + adjust;
-				if (sym.stText.length == 2) X += fontHeight;
+				if (sym.stText != null && sym.stText.length == 2) X += fontHeight;
 				break;
 			case 2:
 				X += changeMMToLog(BarcodeWidth);
 				Y += fontHeight + adjust;
-				if (sym.stText.length == 2) Y += fontHeight;
+				if (sym.stText != null && sym.stText.length == 2) Y += fontHeight;
 				break;
 			case 3:
 				Y += changeMMToLog(BarcodeWidth);
