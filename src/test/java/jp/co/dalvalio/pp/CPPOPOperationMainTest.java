@@ -105,13 +105,6 @@ class CPPOPOperationMainTest {
 	}
 
 	@Test
-	void collectedTotalUsesTheOptions() throws Exception {
-		// The call CPPStdPrintSysJob2ObjFactory makes for an "expression:集" total field.
-		Object[][] rows = { { 1.0, 0.0 }, { 2.0, 0.0 } };
-		assertEquals(0.0, withOptions("divided_by_zero=zero\n", "[1]/[2]", rows, "集"));
-	}
-
-	@Test
 	void dividedByZeroPhiGivesPhi() throws Exception {
 		assertEquals(Double.POSITIVE_INFINITY, withOptions("divided_by_zero=phi\n", "[1]/[2]", new Object[] { 1.0, 0.0 }));
 		assertEquals(0.0, withOptions("divided_by_zero=zero\n", "[1]/[2]", new Object[] { 1.0, 0.0 }));

@@ -34,11 +34,15 @@ class SettingsTest {
 
 	/** Setters + Execute on sample.def and data.csv in the folder; style 1 when pdf is empty. */
 	static int make(String folder, String pdf, ByteArrayOutputStream baos) {
+		return make(folder, "sample.def", 1, pdf, baos);
+	}
+
+	static int make(String folder, String def, int formSetMode, String pdf, ByteArrayOutputStream baos) {
 		PrintProforPDF p = new PrintProforPDF();
 		p.setDefDatStrage(folder);
-		p.setDefFileName("sample.def");
+		p.setDefFileName(def);
 		p.setDataFileName("data.csv");
-		p.setFormSetMode(1);
+		p.setFormSetMode(formSetMode);
 		p.setKeyBreak(2);
 		p.setPDFLog(1);
 		p.setOutputStyle((byte)(pdf.isEmpty() ? 1 : 0));
@@ -49,6 +53,11 @@ class SettingsTest {
 
 	/** Runs make with the given resource file on the class path of a class loader of its own. */
 	private int makeWith(String resource, String content, String folder, String pdf, ByteArrayOutputStream baos) throws Exception {
+		return makeWith(resource, content, folder, "sample.def", 1, pdf, baos);
+	}
+
+	private int makeWith(String resource, String content, String folder, String def, int formSetMode, String pdf,
+			ByteArrayOutputStream baos) throws Exception {
 		Path res = Files.createDirectories(dir.resolve("res"));
 		Files.writeString(res.resolve(resource), content);
 		URL[] urls = {res.toUri().toURL(), PrintProforPDF.class.getProtectionDomain().getCodeSource().getLocation(),
@@ -65,9 +74,9 @@ class SettingsTest {
 			}
 		}) {
 			Method make = loader.loadClass(SettingsTest.class.getName())
-					.getDeclaredMethod("make", String.class, String.class, ByteArrayOutputStream.class);
+					.getDeclaredMethod("make", String.class, String.class, int.class, String.class, ByteArrayOutputStream.class);
 			make.setAccessible(true);
-			return (Integer) make.invoke(null, folder, pdf, baos);
+			return (Integer) make.invoke(null, folder, def, formSetMode, pdf, baos);
 		}
 	}
 
@@ -150,5 +159,18 @@ class SettingsTest {
 		String before = CallingTest.text(plain.toByteArray()), after = CallingTest.text(set.toByteArray());
 		assertEquals(2, before.split("\\*{14}", -1).length - 1, before);
 		assertTrue(after.contains("￥1.0") && !after.contains("**************"), after);
+	}
+
+	@Test
+	void collectedTotalUsesTheOptions() throws Exception {
+		// DIV = [3]/0:集 after the grand total's time 4:15 in totals.def: 0 with divided_by_zero=zero,
+		// where a total that ignores the options is infinite and shows nothing (display_phi none)
+		Files.copy(Path.of("src/test/resources/layout/totals.def"), dir.resolve("totals.def"));
+		Files.copy(Path.of("src/test/resources/layout/totals.csv"), dir.resolve("data.csv"));
+		ByteArrayOutputStream baos = new ByteArrayOutputStream();
+		assertEquals(11, makeWith("printproforpdfoption.properties", "divided_by_zero=zero\n", dir + File.separator,
+				"totals.def", 0, "", baos));
+		String text = CallingTest.text(baos.toByteArray());
+		assertTrue(text.contains("4:15 0"), text);
 	}
 }
