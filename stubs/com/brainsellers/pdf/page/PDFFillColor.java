@@ -7,11 +7,7 @@ public class PDFFillColor implements PDFOperator {
     private final String rgb;
 
     public PDFFillColor(int r, int g, int b) {
-        rgb = component(r) + " " + component(g) + " " + component(b);
-    }
-
-    private static String component(int c) {
-        return PDFOperator.number(Math.max(0, Math.min(255, c)) / 255.0);
+        rgb = PDFOperator.rgb(r, g, b);
     }
 
     @Override

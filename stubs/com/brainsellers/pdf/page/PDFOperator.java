@@ -17,4 +17,10 @@ public interface PDFOperator {
         }
         return new BigDecimal(v).setScale(4, RoundingMode.HALF_UP).stripTrailingZeros().toPlainString();
     }
+
+    /** Colour components 0..255 (clamped) as the three operands of RG or rg. */
+    static String rgb(int r, int g, int b) {
+        return number(Math.max(0, Math.min(255, r)) / 255.0) + " " + number(Math.max(0, Math.min(255, g)) / 255.0)
+                + " " + number(Math.max(0, Math.min(255, b)) / 255.0);
+    }
 }
