@@ -157,9 +157,9 @@ class CPPFPCheck{
 
 // 定義ファイル関連
 	static int checkDefFile( String szValue )throws CPPFPException{
-		// An empty name is rejected before the file lookup. File.exists is also true for a
-		// directory.
-		if( szValue.equals("") || !new File( szValue ).exists() ){
+		// An empty name is rejected before the file lookup. Only a file passes, because an empty
+		// name behind the folder names the folder itself.
+		if( szValue.equals("") || !new File( szValue ).isFile() ){
 			throw new CPPFPException( 200 );
 		}
 		return 0;
@@ -183,7 +183,7 @@ class CPPFPCheck{
 	}
 
 	static int checkDataFileName( String szValue )throws CPPFPException{
-		if( szValue.equals("") || !new File( szValue ).exists() ){
+		if( szValue.equals("") || !new File( szValue ).isFile() ){
 			throw new CPPFPException( 210 );
 		}
 		return 0;

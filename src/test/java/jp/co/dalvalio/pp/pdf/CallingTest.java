@@ -88,6 +88,23 @@ class CallingTest {
 	}
 
 	@Test
+	void emptyDefinitionAndDataFileNamesAreReported() throws Exception {
+		String folder = folder();
+		assertEquals(200, make(folder, "", "sample.csv", "", new ByteArrayOutputStream(), 1));
+		assertEquals(210, make(folder, "sample.def", "", "", new ByteArrayOutputStream(), 1));
+		for (String[] names : new String[][] {{"", "sample.csv", "200"}, {"sample.def", "", "210"}}) {
+			PrintProforPDF p = new PrintProforPDF();
+			p.setDefDatStrage(folder);
+			p.setDefFileName(names[0]);
+			p.setDataType(2);
+			p.setDataFileName(names[1]);
+			p.setOutputStyle((byte)1);
+			p.setByteArrayOutputStream(new ByteArrayOutputStream());
+			assertEquals(Integer.parseInt(names[2]), p.Execute());
+		}
+	}
+
+	@Test
 	void logCodesChooseTheLineThePathsAndTheTrialStamp() throws Exception {
 		String folder = folder();
 		PrintStream out = System.out;
