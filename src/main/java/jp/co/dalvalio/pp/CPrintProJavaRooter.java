@@ -215,8 +215,8 @@ public class CPrintProJavaRooter
 				return 0;
 			}
 
-			// Any non-zero result from the print system counts as success and is reported as 1.
-			if( iRet==0 )
+			// 0, or -100 when the definition file can't be read, is a failure and is reported as 0.
+			if( iRet<=0 )
 			{
 				return 0;
 			}
