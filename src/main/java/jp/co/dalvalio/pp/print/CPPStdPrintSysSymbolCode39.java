@@ -51,18 +51,18 @@ public class CPPStdPrintSysSymbolCode39 extends CPPStdPrintSysSymbol {
 		if(nCount>132) return null;		// Max 132
 		int iStart = 0;
 		int iEnd = nCount;
-		// A leading '*' moves the scan start past it, so that character is not checked or encoded
-		// as data.
+		// A leading and a trailing '*' are the start and stop characters: they are not checked or
+		// encoded as data, and nCount counts the characters between them.
 		if(bWork[0]=='*') {
-			iStart++; nCount = nCount--;
+			iStart++; nCount--;
 		}
-		if(bWork[nCount-1]=='*') {
-			nCount = nCount--;
+		if(iEnd>iStart && bWork[iEnd-1]=='*') {
+			iEnd--; nCount--;
 		}
 
 		// 不正文字チェック
 		chars = new byte[nCount];
-		for(int i=iStart;i<nCount;i++){
+		for(int i=iStart;i<iEnd;i++){
 			// Accepted characters are digits, A to Z, a to z and - . space $ / + %. Any other byte
 			// returns null.
 			switch(bWork[i]){
@@ -135,7 +135,7 @@ public class CPPStdPrintSysSymbolCode39 extends CPPStdPrintSysSymbol {
 			case 'x':
 			case 'y':
 			case 'z':	// ここまで
-				chars[i] = bWork[i];
+				chars[i-iStart] = bWork[i];
 				break;
 			default:
 				return null;
@@ -162,7 +162,7 @@ public class CPPStdPrintSysSymbolCode39 extends CPPStdPrintSysSymbol {
 
 		// シンボル構造体
 		sym.vRectBar = new Vector();
-		Width = getBarcodeWidth(nCount,barcodetype);	// マイクロ単位
+		Width = getBarcodeWidth(stSrcData.length(),barcodetype);	// マイクロ単位 (the asterisks are taken off there)
 		int pos;	// 基準からの距離
 
 		//数値表示要否チェック

@@ -1,6 +1,8 @@
 package jp.co.dalvalio.pp.pdf;
 
+import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
@@ -14,6 +16,7 @@ import org.apache.pdfbox.Loader;
 import org.apache.pdfbox.pdmodel.PDDocument;
 import org.apache.pdfbox.rendering.ImageType;
 import org.apache.pdfbox.rendering.PDFRenderer;
+import org.apache.pdfbox.text.PDFTextStripper;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
@@ -79,6 +82,34 @@ class BarcodeTest {
 	@Test
 	void rotatedBarcodesWithoutTextPrint() {
 		assertEquals(10, makepdf("notext"));
+	}
+
+	/** Code39 data given with its start and stop asterisks draws the bars of the data between them. */
+	@Test
+	void code39StartAndStopAsterisksAreNotData() throws Exception {
+		Files.copy(Path.of(DIR, "barcodes.def"), tmp.resolve("barcodes.def"));
+		String line = Files.readAllLines(Path.of(DIR, "barcodes.csv")).get(0);
+		byte[][] pages = new byte[2][];
+		for (int i = 0; i < 2; i++) {
+			Files.writeString(tmp.resolve("c39.csv"), line.replace("CODE39-12", i == 0 ? "*ABC-12*" : "ABC-12"));
+			ByteArrayOutputStream baos = new ByteArrayOutputStream();
+			assertEquals(11, new PrintProforPDF().makepdf((byte)0, "", "", (byte)0, (byte)0, (byte)0, (byte)1,
+					"barcodes.def", 2, "", "c39.csv", 0, 1, 0, 2, 0.0, 0.0, 100, 1, 1,
+					"", baos, tmp + File.separator, (byte)0, "", "", "", "", "", "", "", 1, 0, 0));
+			try (PDDocument doc = Loader.loadPDF(baos.toByteArray())) {
+				pages[i] = doc.getPage(0).getContents().readAllBytes();
+				if (i == 0) {
+					String text = new PDFTextStripper().getText(doc);
+					assertTrue(text.contains("*ABC-12*") && !text.contains("**"), text);
+					CPPDDV3FormObjCharData cd = (CPPDDV3FormObjCharData)new CPPDDV3(DIR + "barcodes.def", new CPPDDV3NewFuncParams())
+							.getForm(0).getObjDraw(5);
+					BufferedImage img = upright(new PDFRenderer(doc).renderImageWithDPI(0, DPI, ImageType.GRAY), cd);
+					assertEquals("ABC-12", new MultiFormatReader().decode(new BinaryBitmap(new HybridBinarizer(
+							new BufferedImageLuminanceSource(img)))).getText());
+				}
+			}
+		}
+		assertArrayEquals(pages[1], pages[0]);
 	}
 
 	/** The box (with a 4 mm margin) cut from the page and turned back to orientation 0. */
