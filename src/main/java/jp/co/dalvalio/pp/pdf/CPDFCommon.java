@@ -603,9 +603,11 @@ class CPDFCommon {
 	// ====================== 
 	// 文字幅を取得する
 	// ====================== 
-    double getStringWidth( short sFontNo, byte bFontStyle, byte bDirection, String szData ) {
+    double getStringWidth( short sFontNo, byte bFontType, byte bDirection, String szData ) {
         // Creates a font object on every call and leaves the cached font and the page untouched.
-        // Unknown numbers are measured with the direction's default face.
+        // Unknown numbers are measured with the direction's default face. The font type becomes
+        // the style as in makeFont, so text is measured in the face it is drawn in.
+        byte bFontStyle = (byte)( bFontType == 1 ? 2 : bFontType == 2 ? 1 : bFontType == 3 ? 3 : 0 );
         return mm_pdf.createFont(getFontName(sFontNo, bDirection ), bFontStyle ).getWidth(szData);
 	}
 

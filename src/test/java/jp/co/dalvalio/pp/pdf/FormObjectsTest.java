@@ -8,8 +8,10 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.nio.file.Path;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
+import java.util.Map;
 import java.util.Set;
 
 import org.apache.pdfbox.Loader;
@@ -21,6 +23,7 @@ import org.apache.pdfbox.pdmodel.PDPage;
 import org.apache.pdfbox.pdmodel.graphics.image.PDImageXObject;
 import org.apache.pdfbox.rendering.PDFRenderer;
 import org.apache.pdfbox.text.PDFTextStripper;
+import org.apache.pdfbox.text.TextPosition;
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
@@ -58,6 +61,24 @@ class FormObjectsTest {
 				"縦\n書\nゴ", "縦\n書\n明", "1,234,567", "000001234567", "-1,234.6", "1,235△", "2024/05/01", "05"}) {
 			assertTrue(text.contains(s), s);
 		}
+	}
+
+	/** Bold (Arial) and italic (Times) text is measured in the face it is drawn in: right-aligned
+	 * text ends at the box's right edge (100 mm), centred text is centred on 155 mm. */
+	@Test
+	void boldAndItalicTextIsAligned() throws Exception {
+		Map<String, double[]> ends = new HashMap<>();
+		PDFTextStripper stripper = new PDFTextStripper() {
+			@Override
+			protected void writeString(String s, List<TextPosition> chars) {
+				TextPosition last = chars.get(chars.size() - 1);
+				ends.put(s, new double[] {chars.get(0).getXDirAdj() * 25.4 / 72, (last.getXDirAdj() + last.getWidthDirAdj()) * 25.4 / 72});
+			}
+		};
+		stripper.getText(doc);
+		assertEquals(100, ends.get("BoldRight")[1], 0.3);
+		assertEquals(100, ends.get("ItalicRight")[1], 0.3);
+		assertEquals(155, (ends.get("ItalicCentre")[0] + ends.get("ItalicCentre")[1]) / 2, 0.3);
 	}
 
 	@Test
