@@ -152,28 +152,7 @@ class CPDFCommon {
 			szFontName = getFontName( sTextFontNo, bTextDirection );
 
 			// フォントタイプからPDFのフォントスタイルへ変換
-			switch( bTextFontType ) {
-			case 0:
-
-				bFontStyle = 0;
-			    break;
-			case 1:
-
-				bFontStyle = 2;
-			    break;
-			case 2:
-
-				bFontStyle = 1;
-			    break;
-			case 3:
-
-				bFontStyle = 3;
-			    break;
-			default:
-
-				bFontStyle = 0;
-			    break;
-			}   
+			bFontStyle = getFontStyle( bTextFontType );
 			// The object stored and returned is created without a size. The sized variant is only
 			// passed to the page as the font operator.
 			font = mm_pdf.createFont( szFontName, bFontStyle );
@@ -600,6 +579,37 @@ class CPDFCommon {
 		return szName;
 	}
 
+	// ==========================================================================
+	// フォントタイプ（1 斜体、2 太字）からPDFのフォントスタイル（1 太字、2 斜体）へ変換
+	// ==========================================================================
+	static byte getFontStyle( byte bTextFontType ) {
+		byte			bFontStyle = 0;
+
+		switch( bTextFontType ) {
+		case 0:
+
+			bFontStyle = 0;
+		    break;
+		case 1:
+
+			bFontStyle = 2;
+		    break;
+		case 2:
+
+			bFontStyle = 1;
+		    break;
+		case 3:
+
+			bFontStyle = 3;
+		    break;
+		default:
+
+			bFontStyle = 0;
+		    break;
+		}
+		return bFontStyle;
+	}
+
 	// ====================== 
 	// 文字幅を取得する
 	// ====================== 
@@ -607,8 +617,7 @@ class CPDFCommon {
         // Creates a font object on every call and leaves the cached font and the page untouched.
         // Unknown numbers are measured with the direction's default face. The font type becomes
         // the style as in makeFont, so text is measured in the face it is drawn in.
-        byte bFontStyle = (byte)( bFontType == 1 ? 2 : bFontType == 2 ? 1 : bFontType == 3 ? 3 : 0 );
-        return mm_pdf.createFont(getFontName(sFontNo, bDirection ), bFontStyle ).getWidth(szData);
+        return mm_pdf.createFont(getFontName(sFontNo, bDirection ), getFontStyle( bFontType ) ).getWidth(szData);
 	}
 
 
