@@ -84,7 +84,7 @@ public class CMyUtil {
 		if (iStartByteIndex < 0) iStartByteIndex = 0;//負の開始位置は先頭からとする
 		int iCutStartHankakuIndex = iStartByteIndex;	//マルチバイトの場合はカウントダウンしてiCutStartHankakuIndex < 0とする
 		int iCutNumHankaku = iEndByteIndex - iStartByteIndex + 1;	//カットする最大バイト長
-		int iStartIndex = 0;	//カットの開始index（例:"あid" iCutStartHankakuIndex = 3のとき2）
+		int iStartIndex = szSrc.length();	//カットの開始index（例:"あid" iCutStartHankakuIndex = 3のとき2）
 		char ch = 0;
 		StringBuffer sbOut = new StringBuffer();
 		
