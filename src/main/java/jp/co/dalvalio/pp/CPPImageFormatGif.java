@@ -82,12 +82,13 @@ public class CPPImageFormatGif
      * 処理中にEOFExceptionが出たら
      * ファイルがおかしいという意味になる
      */
+    FileInputStream fis = null;
     try
     {
       /**
        * ファイルを読み込むためのストリームを用意する
        */
-      FileInputStream fis = new FileInputStream(szCanonicalPath);
+      fis = new FileInputStream(szCanonicalPath);
       // The header occupies bytes 0 to 5 and the Logical Screen Descriptor bytes 6 to 12. They
       // must be read in this order on the same stream.
       DataInputStream dis = new DataInputStream(fis);
@@ -134,6 +135,19 @@ public class CPPImageFormatGif
        * 汎用IOエラー
        */
       throw new CPPExceptionProcessError("GIフォーマットインスタンスの構築中にIO例外が発生しました。");
+    }
+    finally
+    {
+      if (fis != null)
+      {
+        try
+        {
+          fis.close();
+        }
+        catch (IOException e_close)
+        {
+        }
+      }
     }
   }
 
