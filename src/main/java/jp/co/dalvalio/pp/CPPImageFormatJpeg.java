@@ -143,7 +143,7 @@ public class CPPImageFormatJpeg
        * 処理すべきタグを検出するまで繰り返す
        */
       int iSOFN = 0;
-      // Every branch must assign iRead from a fresh read. Otherwise the same byte would be
+      // Every branch must consume at least one byte before the next pass. Otherwise the same byte would be
       // examined forever.
       while (iRead != -1)
       {
@@ -177,7 +177,7 @@ public class CPPImageFormatJpeg
            */
           else if(0xff == iRead)
           {
-            iRead = dis.read();
+            iRead = MARKER_STARTTAG;
           }
           /**
            * 本格的なマーカーのチェック
