@@ -65,7 +65,7 @@ protected String    szFormula;
             // The flag flips before the space test, so quotes are always kept. Example: [1] = "a
             // b" becomes [1]="a b".
             if( chFormula[ iCounterB ] == '"'  && bFlag == 0 ) bFlag = 1;
-            else if( chFormula[ iCounterB ] == '"'  && bFlag == 1 ) bFlag = 0;
+            else if( chFormula[ iCounterB ] == '"'  && bFlag == 1 && chFormula[ iCounterB - 1 ] != '\\' ) bFlag = 0;
 
 
             if( chFormula[ iCounterB ] != ' ' && chFormula[ iCounterB ] != '　' )
