@@ -1,6 +1,7 @@
 package jp.co.dalvalio.pp;
 
 import java.math.BigDecimal;
+import java.math.RoundingMode;
 import java.util.Vector;
 
 public class NewOperationMain {
@@ -314,7 +315,7 @@ public class NewOperationMain {
 //ベクターインデックスを受け取り、中身（実際の数値）を返す。
 		if( TargetVC.get(iMyVectorNo) instanceof BigDecimal ){
 			BigDecimal bd = (BigDecimal)TargetVC.get(iMyVectorNo);
-	    	bd.setScale(7);//小数部が７桁を超えると ArithmeticException
+	    	bd = bd.setScale(7, RoundingMode.HALF_UP);//小数部を７桁に丸める
 			return bd;
 		}
 		else{
