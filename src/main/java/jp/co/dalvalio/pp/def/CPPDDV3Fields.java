@@ -24,11 +24,12 @@ public class CPPDDV3Fields {
 		m_fields = new CPPDDV3Field[iNum];
 		for (int i = 0; i < iNum; i++) {
 			CPPDDV3Field fd = new CPPDDV3Field();			
-			// The entry is stored before it is parsed, so a read error leaves it partly filled and
-			// stops all later entries.
+			// The entry is stored before it is parsed, so a read error leaves it partly filled;
+			// later entries are still read from their own offsets.
 			m_fields[i] = fd;
 			try {
 				byte[] bya = null;
+				disSrc.skipBytes(disSrc.available() - (byaSrc.length - CPPDDV3Field.getFieldSize(iDefFileVersion) * i));
 				 // Every entry must consume exactly getFieldSize bytes so the next entry starts
 				 // aligned. This skip and the one at the end cover the bytes that are not read.
 				 disSrc.skipBytes(4);
@@ -74,7 +75,6 @@ public class CPPDDV3Fields {
 				disSrc.skipBytes(16);
 			} catch (IOException ioe) {
 				System.out.println("" + ioe + "が発生しました。");
-				return;
 			}
 		}
 		try {
