@@ -117,7 +117,7 @@ public class CPPDDV3FormObjItemArea extends CPPDDV3FormObj {
 					// Integer division truncates. Example: a height of 1000 split into 3 lines
 					// gives offsets 0, 333 and 666.
 					craLines[i * m_sNumMaxLine + j].y = rcArea.y + (rcArea.height * j / m_sNumMaxLine);
-					craLines[i * m_sNumMaxLine + j].height = (rcArea.height * (j + 1) / m_sNumMaxLine);
+					craLines[i * m_sNumMaxLine + j].height = (rcArea.height * (j + 1) / m_sNumMaxLine) - (rcArea.height * j / m_sNumMaxLine);
 				}
 			}
 		} else {
@@ -131,7 +131,7 @@ public class CPPDDV3FormObjItemArea extends CPPDDV3FormObj {
 					craLines[i * m_sNumMaxLine + j].height = rcArea.height;
 					// Same truncating split as the vertical case, applied along the width.
 					craLines[i * m_sNumMaxLine + j].x = rcArea.x + (rcArea.width * j / m_sNumMaxLine);
-					craLines[i * m_sNumMaxLine + j].width = (rcArea.width * (j + 1) / m_sNumMaxLine);
+					craLines[i * m_sNumMaxLine + j].width = (rcArea.width * (j + 1) / m_sNumMaxLine) - (rcArea.width * j / m_sNumMaxLine);
 				}
 			}
 		}
