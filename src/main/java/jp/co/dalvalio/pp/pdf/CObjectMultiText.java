@@ -156,9 +156,10 @@ class CObjectMultiText {
             int iCRLFCodeBox = 0;
             boolean blEnCheck = false;
             // Index 1 holds the first line, and each hard break adds an entry from index 2. A hard
-            // break consumes two characters, so entries grow by at most one per two characters.
-            // Unused slots stay 0 and never match a 1-based line number.
-            int[] kajoGyoBuf = new int[szTextString.length() + 1];
+            // break consumes two characters, or one for a lone CR at the end, so entries grow by
+            // at most one per two characters, rounded up. Unused slots stay 0 and never match a
+            // 1-based line number.
+            int[] kajoGyoBuf = new int[szTextString.length() + 2];
             int kGB = 2;
             int iNotWord = 0;
 
@@ -525,7 +526,7 @@ class CObjectMultiText {
                         }
                         // Same break decisions as the first pass, now also cutting the text.
                         // iCharStartCounter is the start index of the line being built.
-                        if (dFukuStringWideBox > (dTextBoxWide + dTextCharSpace)) {
+                        if (dFukuStringWideBox > (dTextBoxWide + dTextCharSpace) && iMultiLineCounter > 0) {
                             dFukuStringWideBox = 0;
                             dFukuStringWideBox = dFukuCharWideBox;
                             if (bTextWordLap == 1 && iNotWord > 0
@@ -579,8 +580,8 @@ class CObjectMultiText {
                 }
 
                 // The text after the last break goes into the final slot, even when it is empty.
-                if(szTextString.substring(iCharEndCounter, szTextString.length()) != null) {
-                    str[strNow] = szTextString.substring(iCharStartCounter, szTextString.length() );
+                if(szTextString.substring(Math.min(iCharEndCounter, szTextString.length()), szTextString.length()) != null) {
+                    str[strNow] = szTextString.substring(Math.min(iCharStartCounter, szTextString.length()), szTextString.length() );
                 }
             }
             else if (bTextPos == 10
@@ -759,8 +760,8 @@ class CObjectMultiText {
                         }
                     }
                 }
-                if(szTextString.substring(iCharEndCounter, szTextString.length()) != null) {
-                    str[strNow] = szTextString.substring(iCharStartCounter, szTextString.length());
+                if(szTextString.substring(Math.min(iCharEndCounter, szTextString.length()), szTextString.length()) != null) {
+                    str[strNow] = szTextString.substring(Math.min(iCharStartCounter, szTextString.length()), szTextString.length());
                 }
             }
 
