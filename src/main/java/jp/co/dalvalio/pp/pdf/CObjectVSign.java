@@ -33,9 +33,10 @@ class CObjectVSign extends CObjectJX509{
               ((PDFAnnotation)signfield).setRectangle(0.0,0.0,1.0,1.0);
               pdf.addField(signfield);
             }catch(CertificateEncodingException cee){
-              // A certificate encoding failure is only printed, no field is added, and the call
-              // returns normally.
+              // A certificate encoding failure is printed, no field is added, and the call
+              // fails as a signature error so that no unsigned document is produced.
               cee.printStackTrace();
+              throw new PDFSignatureError("cannot encode the certificate", cee);
             }
        }
       
