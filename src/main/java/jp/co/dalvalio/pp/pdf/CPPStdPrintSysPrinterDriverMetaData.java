@@ -445,7 +445,7 @@ public class CPPStdPrintSysPrinterDriverMetaData implements IPPStdPrintSysPrinte
 			String faceName = font.szFaceName;
 			int iFontTate = 0;		// これが0なら横書き
 			// A leading '@' marks vertical text and is stripped before the name is matched; an
-			// empty name throws here, and the catch below only prints it.
+			// empty name throws here, and the catch below discards the unit and returns 0.
 			if(font.szFaceName.charAt(0) == '@'){
 				iFontTate = 1;
 				faceName = font.szFaceName.substring(1);
@@ -598,6 +598,8 @@ public class CPPStdPrintSysPrinterDriverMetaData implements IPPStdPrintSysPrinte
 		} 
 		catch (Exception e) {
 			System.out.println(""+e);
+			baosUnit.reset();
+			return 0;
 		}
 		this.iNumPageObj++;
 		return 1;
