@@ -634,7 +634,7 @@ public class CPPStdPrintSys implements IPPPrintSystem
 								// reduced by 1 before indexing. For example, an entry 3→1 copies
 								// column 1 of each record (index 0) into field 3 (index 2). Every
 								// other field keeps the empty string set above.
-								strDataSrc = (String)vRsrc.get(iDataNumber - 1);		// レコード内の有効データを取得
+								strDataSrc = (iDataNumber - 1 < vRsrc.size()) ? (String)vRsrc.get(iDataNumber - 1) : "";		// レコード内の有効データを取得
 								vRdst = (Vector)vD.get(i);								// ベースとなっているData上のレコード
 								vRdst.set(iFieldNumber - 1, strDataSrc);				// ベースデータ中に対応するフィールド番号の地点に有効データをセット
 							}	// for( int i=0; i< iNumOfRecords; i++)
@@ -695,6 +695,7 @@ public class CPPStdPrintSys implements IPPPrintSystem
 				{
 					ppPrinter.m_ppssPortDriver = null;
 				}
+				byePrinterInstance(ppPrinter);
 				ppPrinter = null;
 			}
 		}	// finally
@@ -1020,7 +1021,7 @@ public class CPPStdPrintSys implements IPPPrintSystem
 		if( jobObj instanceof CPPStdPrintSysJob2ObjNumber )
 		{
 			CPPStdPrintSysJobOutParam[] joaNumber = breakdownJobObject( (CPPStdPrintSysJob2ObjNumber)jobObj, ppJob );
-			for( int i = 0; i < joaNumber.length; i++ )
+			for( int i = 0; joaNumber != null && i < joaNumber.length; i++ )
 			{
 				vOutParams.add( joaNumber[ i ] );
 			}	// for( int i = 0; i < joaNumber.length; i++ )

@@ -100,7 +100,7 @@ public class CPPStdPrintSysPrinter {
           // One job object can expand into several output parameters. Any type not matched below
           // is skipped without output.
           jopa = m_ppss.breakdownJobObject(ppPage.getJobObj(j), ppJob);
-          for (int k = 0; k < jopa.length; k++) {
+          for (int k = 0; jopa != null && k < jopa.length; k++) {
             if (jopa[k] instanceof CPPStdPrintSysJobOutParamText) {
               CPPStdPrintSysJobOutParamText jopText =
                   (CPPStdPrintSysJobOutParamText)jopa[k];
