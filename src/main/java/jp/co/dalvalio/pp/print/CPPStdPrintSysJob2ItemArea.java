@@ -242,9 +242,10 @@ public class CPPStdPrintSysJob2ItemArea {
 				iPageIndexPrev = iPageIndexCurrent - 1;
 				ppPagePrev = getJob().getPage( iPageIndexPrev );
 
-				// This page has no evidence area, so the start is the last record the previous
-				// page processed. Line type 1 makes the first record line move on by one.
-				if ( ppPage.getNumOfEvdItemAreas() == 0 )// 明細エリアが無いことを表す
+				// This page has no evidence area, or the previous page's first evidence area has no
+				// lines, so the start is the last record the previous page processed. Line type 1
+				// makes the first record line move on by one.
+				if ( ppPage.getNumOfEvdItemAreas() == 0 || ppPagePrev.getEvdItemArea( 0 ).getNumOfLine() == 0 )// 明細エリアが無いことを表す
 				{
 					iStartIndex = ppPagePrev.m_iIndexStartRecord + ppPagePrev.m_iNumRecordProcessed - 1;
 					iPrevLineType = 1;
@@ -773,9 +774,18 @@ public class CPPStdPrintSysJob2ItemArea {
 			rca = this.getLineRects();
 			// The rectangle is placed after the area's overall last line, which is the last line
 			// of the last used connection.
-			rcLast = rca[ getNumOfLine()-1 ];
-			rcRet.x = (int)( rcLast.x + ( getOrgIA().getItemDir() == 0 ? 0.0 : dBaseLineOccu ) );
-			rcRet.y = (int)( rcLast.y + ( getOrgIA().getItemDir() == 0 ? dBaseLineOccu : 0.0 ) );
+			if ( rca.length == 0 )
+			{
+				iaOrgIAOrigin = getOrgIAOrigin();
+				rcRet.x = iaOrgIAOrigin[ 0 ];
+				rcRet.y = iaOrgIAOrigin[ 1 ];
+			}
+			else
+			{
+				rcLast = rca[ getNumOfLine()-1 ];
+				rcRet.x = (int)( rcLast.x + ( getOrgIA().getItemDir() == 0 ? 0.0 : dBaseLineOccu ) );
+				rcRet.y = (int)( rcLast.y + ( getOrgIA().getItemDir() == 0 ? dBaseLineOccu : 0.0 ) );
+			}
 			rcRet.width = (int)( getOrgIA().getItemDir() == 0 ? iaSize[ 0 ] : dBaseLineOccu );
 			rcRet.height = (int)( getOrgIA().getItemDir() == 0 ? dBaseLineOccu : iaSize[ 1 ] );
 		}
