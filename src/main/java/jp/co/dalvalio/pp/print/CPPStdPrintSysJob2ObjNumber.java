@@ -302,6 +302,7 @@ public class CPPStdPrintSysJob2ObjNumber extends CPPStdPrintSysJob2Obj{
 		
 		// init strips the sign and trims leading integer zeros and trailing fraction zeros.
 		init( szNumber);  // 整数部、小数点、小数部をわける
+		fPlus = this.fPlus;
 
 		StringBuffer sbInt = new StringBuffer(m_szInt);
 		StringBuffer sbFrac = new StringBuffer(m_szFrac);
