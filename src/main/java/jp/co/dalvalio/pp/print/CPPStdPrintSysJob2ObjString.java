@@ -224,7 +224,8 @@ public class CPPStdPrintSysJob2ObjString
 
 				// Walks from the lowest digit. A non-zero digit goes in front, followed by 拾/百/千
 				// for its place in its group of four. After every fourth digit, except the top
-				// one, the group unit 万/億/兆 goes in front. 12005 becomes "壱万弐千五".
+				// one, the group unit 万/億/兆 goes in front when the next group is not all zeros.
+				// 12005 becomes "壱万弐千五".
 				for (int i = nKeta - 1; i >= 0; i--) {
 					ch = szValue.charAt(i);
 
@@ -237,7 +238,8 @@ public class CPPStdPrintSysJob2ObjString
 					iKetaCount++;
 
 					if ((nKeta - i) % 4 == 0 && i != 0) {
-						sb.insert(0, TEGATA_KANSUJI_MAP[2][iKurai]);
+						if (Long.parseLong(szValue.substring(Math.max(0, i - 4), i)) != 0)
+							sb.insert(0, TEGATA_KANSUJI_MAP[2][iKurai]);
 						iKurai++;
 						iKetaCount = 0;
 					}
