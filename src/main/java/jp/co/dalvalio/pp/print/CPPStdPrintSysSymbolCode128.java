@@ -617,6 +617,9 @@ public class CPPStdPrintSysSymbolCode128 extends CPPStdPrintSysSymbol {
             }
 
         }
+        if (bFail) {
+            return null;
+        }
         //General Start
         Width = getBarcodeWidth(iSymbol + 2, barcodetype);
         //EAN-128 Start
@@ -682,7 +685,7 @@ public class CPPStdPrintSysSymbolCode128 extends CPPStdPrintSysSymbol {
             if (i == 0) {
                 sCheckDigit = bSymbolCode[i];
             } else {
-                sCheckDigit += bSymbolCode[i] * i;
+                sCheckDigit = (short) ((sCheckDigit + bSymbolCode[i] * i) % 103);
             }
 
             if (bSymbolCode[i] != 106) {
