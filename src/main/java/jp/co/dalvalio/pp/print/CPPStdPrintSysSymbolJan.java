@@ -323,7 +323,7 @@ public class CPPStdPrintSysSymbolJan extends CPPStdPrintSysSymbol{
 				OddCount=0;
 			}
 
-			if(blJIS){
+			if(blCharPrint&&blJIS){
 				if(bPrnDir==1||bPrnDir==2){
 					// In directions 1 and 2 the text band is on the origin side. Together with the
 					// fontHeight_b origin shift, the long bars start half a font height and the
