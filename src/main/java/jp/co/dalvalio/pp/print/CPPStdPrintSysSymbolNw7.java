@@ -208,15 +208,12 @@ public class CPPStdPrintSysSymbolNw7 extends CPPStdPrintSysSymbol {
          start = 0;
          end = iChar;
 
-         // Any start/stop letter makes both the first and last characters act as start/stop and
-         // drops them from the data. Otherwise the configured start/stop values are added to the
-         // mod 16 sum here.
-         if (fs) {
-            start++;
-            end--;
-            iChar -= 2;
-         }
-         else {
+         // A start/stop letter at either end acts as start/stop and is dropped from the data. For
+         // an end without one, the configured start/stop value is added to the mod 16 sum here.
+         if (data[0] == 0x2a || data[0] > 0x3a) start++;
+         if (end > start && (data[end - 1] == 0x2a || data[end - 1] > 0x3a)) end--;
+         iChar = end - start;
+         if (start == 0) {
             if (iTempStartChar == 0 || iTempStartChar == 4 || iTempStartChar == 8 ||
                 iTempStartChar == 12) {
                sCheckDigit += 16;
@@ -231,7 +228,8 @@ public class CPPStdPrintSysSymbolNw7 extends CPPStdPrintSysSymbol {
             else {
                sCheckDigit += 19;
             }
-
+         }
+         if (end == data.length) {
             if (iTempStopChar == 0 || iTempStopChar == 4 || iTempStopChar == 8 ||
                 iTempStopChar == 12) {
                sCheckDigit += 16;
