@@ -523,8 +523,10 @@ public class CPPStdPrintSysSymbolQr extends CPPStdPrintSysSymbol {
 			fdata	= new char [DATAMAX + 5] ;
 			cdata	= new char [DATAMAX + 1] ;
 
-			qdata = new CQRdata [BLKMAX] ;
-			for ( int i = 0 ; i < BLKMAX ; i++ )
+			// A pass of auto_conv can still finish up to MAXLEVEL pending blocks after Blksu reaches
+			// BLKMAX. The spare slots take them, and GetQRCell then returns 0.
+			qdata = new CQRdata [BLKMAX + MAXLEVEL] ;
+			for ( int i = 0 ; i < BLKMAX + MAXLEVEL ; i++ )
 				qdata [i] = new CQRdata () ;
 			dividend = new int [HMAX] ;
 			divisor = new int [EMAX] ;
@@ -2734,6 +2736,11 @@ public class CPPStdPrintSysSymbolQr extends CPPStdPrintSysSymbol {
 			}
 		}
 
+		// The pending block has no room left in qdata; counting it makes Blksu exceed BLKMAX.
+		if ( pQrInfo.Blksu >= BLKMAX ) {
+			pQrInfo.Blksu++ ;
+			return (s) ;
+		}
 		// Flushes whatever is still pending at the end of input.
 		switch ( pQrInfo.level ) {
 		case	LOWLVL:
