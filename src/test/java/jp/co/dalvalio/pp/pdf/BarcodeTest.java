@@ -9,6 +9,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.nio.file.StandardCopyOption;
 import java.util.List;
 import java.util.Map;
 
@@ -84,32 +85,57 @@ class BarcodeTest {
 		assertEquals(10, makepdf("notext"));
 	}
 
+	/** barcodes.def printed from its first record (form UP, upright) with one value replaced. */
+	PDDocument makeWith(String value, String replacement) throws Exception {
+		Files.copy(Path.of(DIR, "barcodes.def"), tmp.resolve("barcodes.def"), StandardCopyOption.REPLACE_EXISTING);
+		String line = Files.readAllLines(Path.of(DIR, "barcodes.csv")).get(0);
+		Files.writeString(tmp.resolve("one.csv"), line.replace(value, replacement));
+		ByteArrayOutputStream baos = new ByteArrayOutputStream();
+		assertEquals(11, new PrintProforPDF().makepdf((byte)0, "", "", (byte)0, (byte)0, (byte)0, (byte)1,
+				"barcodes.def", 2, "", "one.csv", 0, 1, 0, 2, 0.0, 0.0, 100, 1, 1,
+				"", baos, tmp + File.separator, (byte)0, "", "", "", "", "", "", "", 1, 0, 0));
+		return Loader.loadPDF(baos.toByteArray());
+	}
+
 	/** Code39 data given with its start and stop asterisks draws the bars of the data between them. */
 	@Test
 	void code39StartAndStopAsterisksAreNotData() throws Exception {
-		Files.copy(Path.of(DIR, "barcodes.def"), tmp.resolve("barcodes.def"));
-		String line = Files.readAllLines(Path.of(DIR, "barcodes.csv")).get(0);
 		byte[][] pages = new byte[2][];
 		for (int i = 0; i < 2; i++) {
-			Files.writeString(tmp.resolve("c39.csv"), line.replace("CODE39-12", i == 0 ? "*ABC-12*" : "ABC-12"));
-			ByteArrayOutputStream baos = new ByteArrayOutputStream();
-			assertEquals(11, new PrintProforPDF().makepdf((byte)0, "", "", (byte)0, (byte)0, (byte)0, (byte)1,
-					"barcodes.def", 2, "", "c39.csv", 0, 1, 0, 2, 0.0, 0.0, 100, 1, 1,
-					"", baos, tmp + File.separator, (byte)0, "", "", "", "", "", "", "", 1, 0, 0));
-			try (PDDocument doc = Loader.loadPDF(baos.toByteArray())) {
+			try (PDDocument doc = makeWith("CODE39-12", i == 0 ? "*ABC-12*" : "ABC-12")) {
 				pages[i] = doc.getPage(0).getContents().readAllBytes();
 				if (i == 0) {
 					String text = new PDFTextStripper().getText(doc);
 					assertTrue(text.contains("*ABC-12*") && !text.contains("**"), text);
-					CPPDDV3FormObjCharData cd = (CPPDDV3FormObjCharData)new CPPDDV3(DIR + "barcodes.def", new CPPDDV3NewFuncParams())
-							.getForm(0).getObjDraw(5);
-					BufferedImage img = upright(new PDFRenderer(doc).renderImageWithDPI(0, DPI, ImageType.GRAY), cd);
-					assertEquals("ABC-12", new MultiFormatReader().decode(new BinaryBitmap(new HybridBinarizer(
-							new BufferedImageLuminanceSource(img)))).getText());
+					assertEquals("ABC-12", readBack(doc, 5, 0));
 				}
 			}
 		}
 		assertArrayEquals(pages[1], pages[0]);
+	}
+
+	/** A 30-letter Code128 (its weighted check sum overflowed a short), NW7 data with a start letter
+	 * but a digit at the end (the digit was dropped), and 1500 characters in over 200 QR mode blocks,
+	 * which leave the QR code out (they failed the whole print). */
+	@Test
+	void longAndOneSidedDataIsEncodedWhole() throws Exception {
+		try (PDDocument doc = makeWith("Code128-Test", "abcdefghijklmnopqrstuvwxyzabcd")) {
+			assertEquals("abcdefghijklmnopqrstuvwxyzabcd", readBack(doc, 10, 130));		// wider than its box
+		}
+		try (PDDocument doc = makeWith("A123456B", "A1234567")) {
+			assertEquals("A1234567A", readBack(doc, 4, 0));
+		}
+		makeWith("QR Code 123", "12345678ab".repeat(150)).close();
+	}
+
+	/** What draw object i of page 1 reads back as, its box widened by right mm. */
+	static String readBack(PDDocument doc, int i, int right) throws Exception {
+		CPPDDV3FormObjCharData cd = (CPPDDV3FormObjCharData)new CPPDDV3(DIR + "barcodes.def", new CPPDDV3NewFuncParams())
+				.getForm(0).getObjDraw(i);
+		cd.m_iBoxRight += right * 1440 * 10 / 254;
+		BufferedImage img = upright(new PDFRenderer(doc).renderImageWithDPI(0, DPI, ImageType.GRAY), cd);
+		return new MultiFormatReader().decode(new BinaryBitmap(new HybridBinarizer(new BufferedImageLuminanceSource(img))),
+				Map.of(DecodeHintType.RETURN_CODABAR_START_END, true)).getText();
 	}
 
 	/** The box (with a 4 mm margin) cut from the page and turned back to orientation 0. */
