@@ -31,6 +31,7 @@ OBJECTS = [
     T("Red 赤", (95, 36, 150, 42), color=(220, 0, 0)),
     T("BoldRight", (10, 190, 100, 196), 8, posh=2), T("ItalicRight", (10, 198, 100, 204), 9, posh=2),
     T("ItalicCentre", (110, 190, 200, 196), 9, posh=1),
+    T("100000000", (110, 198, 200, 204), kansuji=2),
     F("NAME", (10, 44, 90, 50)), F("MEMO", (10, 52, 90, 70), multiline=1, linepitch=40),
     F("MEMO", (100, 76, 200, 88), 1, multiline=1, posv=1, posh=1),
     F("NUM", (95, 44, 170, 50), numopt=4, posh=2), F("NUM", (95, 52, 170, 58), numopt=2, posh=2),

@@ -58,7 +58,8 @@ class FormObjectsTest {
 		String text = new PDFTextStripper().getText(doc);
 		for (String s : new String[] {"左寄せ Gothic", "中央 Mincho", "右寄せ", "太字斜体下線", "取消線", "Pゴシック",
 				"Arial Bold", "Times Italic", "Courier", "半角幅", "Red 赤", "山田 太郎", "長い文\n章です",
-				"縦\n書\nゴ", "縦\n書\n明", "1,234,567", "000001234567", "-1,234.6", "1,235△", "2024/05/01", "05"}) {
+				"縦\n書\nゴ", "縦\n書\n明", "1,234,567", "000001234567", "-1,234.6", "1,235△", "2024/05/01", "05",
+				"金壱億円也"}) {
 			assertTrue(text.contains(s), s);
 		}
 	}
