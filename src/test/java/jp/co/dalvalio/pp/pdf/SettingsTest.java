@@ -115,22 +115,31 @@ class SettingsTest {
 		}
 	}
 
-	@Test
-	void fieldTableMapsDataColumnsToFields() throws Exception {
-		String folder = folder("1,Gadget,450000000001,2024/06/15,Example Trading,FORMB\r\n");
-		Files.writeString(dir.resolve("sample.tbl"), "1,6\r\n2,5\r\n3,4\r\n4,3\r\n5,2\r\n6,1\r\n");
+	/** Execute with the field table on; the PDF's text. */
+	private static String convert(String folder, int formSetMode) throws Exception {
 		PrintProforPDF p = new PrintProforPDF();
 		p.setDefDatStrage(folder);
 		p.setDefFileName("sample.def");
 		p.setDataFileName("data.csv");
-		p.setFormSetMode(1);
+		p.setFormSetMode(formSetMode);
 		p.setFieldConversion(1);
 		p.setOutputStyle((byte)1);
 		ByteArrayOutputStream baos = new ByteArrayOutputStream();
 		p.setByteArrayOutputStream(baos);
 		assertEquals(11, p.Execute());
-		String text = CallingTest.text(baos.toByteArray());
+		return CallingTest.text(baos.toByteArray());
+	}
+
+	@Test
+	void fieldTableMapsDataColumnsToFields() throws Exception {
+		String folder = folder("1,Gadget,450000000001,2024/06/15,Example Trading,FORMB\r\n");
+		Files.writeString(dir.resolve("sample.tbl"), "1,6\r\n2,5\r\n3,4\r\n4,3\r\n5,2\r\n6,1\r\n");
+		String text = convert(folder, 1);
 		assertTrue(text.contains("Gadget ￥1.0") && text.contains("Example Trading 2024/06/15"), text);
+		// a column that the record lacks leaves its field empty
+		Files.writeString(dir.resolve("data.csv"), "1,Gadget\r\n");
+		text = convert(folder, 0);
+		assertTrue(text.contains("Gadget ￥1.0"), text);
 	}
 
 	@Test
