@@ -73,7 +73,7 @@ public class CPPOPOperationMain {
 							// yields NaN. Example: rows [1.5] and [2.5] with field 0 sum to 4.0,
 							// and 4.0 then replaces the operand.
 							if ( ob[iLineCounter][iObFieldNo] instanceof Double ){
-								dTotalValue = dTotalValue + (double)((Double)ob[iLineCounter][iObFieldNo]).doubleValue();
+								dTotalValue = dTotalValue + ((Double)ob[iLineCounter][iObFieldNo]).doubleValue();
 							} else {
 								throw new RuntimeException("集計演算用の項目データが double ではありません");
 							}
@@ -435,9 +435,9 @@ public class CPPOPOperationMain {
 							}
 						}
 						if ( bFlagA == 1 ) {
-							TargetA = (String)getFieldDataString(TargetVC,iCVS-1);
+							TargetA = getFieldDataString(TargetVC,iCVS-1);
 						} else if( bFlagA == 0 ) {
-							TargetA = (Double)new Double(getFieldDataDouble(TargetVC,iCVS-1));
+							TargetA = new Double(getFieldDataDouble(TargetVC,iCVS-1));
 						}
 					}
 					if (TargetB instanceof CPPOPOperationOperand) {
@@ -451,9 +451,9 @@ public class CPPOPOperationMain {
 							}
 						}
 						if ( bFlagB == 1 ) {
-							TargetB = (String)getFieldDataString(TargetVC,iCVS+1);
+							TargetB = getFieldDataString(TargetVC,iCVS+1);
 						} else if( bFlagB == 0 ) {
-							TargetB = (Double)new Double(getFieldDataDouble(TargetVC,iCVS+1));
+							TargetB = new Double(getFieldDataDouble(TargetVC,iCVS+1));
 						}
 					}
 				}

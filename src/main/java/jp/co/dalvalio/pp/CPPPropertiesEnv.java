@@ -404,7 +404,7 @@ public class CPPPropertiesEnv
 			}
 			else if(strValidated.equals(STR_ZERO))
 			{
-				this.m_dblDividedByZero = (double)0.0;
+				this.m_dblDividedByZero = 0.0;
 			}
 			else if(strValidated.equals(STR_PHI))
 			{
@@ -594,11 +594,11 @@ public class CPPPropertiesEnv
 			}
 			else if(strValidated.equals(STR_ZERO))
 			{
-				this.m_dblFourArithmeticOperationPhi = (double)0.0;
+				this.m_dblFourArithmeticOperationPhi = 0.0;
 			}
 			else if(strValidated.equals(STR_ONE))
 			{
-				this.m_dblFourArithmeticOperationPhi = (double)1.0;
+				this.m_dblFourArithmeticOperationPhi = 1.0;
 			}
 			else if(strValidated.equals(STR_PHI))
 			{
@@ -674,7 +674,7 @@ public class CPPPropertiesEnv
 			}
 			else if(strValidated.equals(STR_ONE))
 			{
-				this.m_dblDefaultValueForTypeNumber = (double)1.0;
+				this.m_dblDefaultValueForTypeNumber = 1.0;
 			}
 			else
 			{
@@ -770,7 +770,7 @@ public class CPPPropertiesEnv
 		}
 		else if(strValidated.equals(STR_ZERO))
 		{
-			this.m_dblFourArithmeticOperationResultPhiandphi = (double)0.0;
+			this.m_dblFourArithmeticOperationResultPhiandphi = 0.0;
 		}
 		else
 		{

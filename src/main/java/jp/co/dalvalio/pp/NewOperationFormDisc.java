@@ -24,14 +24,14 @@ class NewOperationFormDisc {
 		
 		// An expression may neither start nor end with any operator kind. Since index 0 is never
 		// an operator after this, the operator checks below can read index i - 1.
-		if((((Object)getVec(0)) instanceof CPPOPOperationFourOperator)||
-		        (((Object)getVec(0)) instanceof CPPOPOperationCompOperator)||
-		        (((Object)getVec(0)) instanceof CPPOPOperationLogicOperator)) {
+		if((getVec(0) instanceof CPPOPOperationFourOperator)||
+		        (getVec(0) instanceof CPPOPOperationCompOperator)||
+		        (getVec(0) instanceof CPPOPOperationLogicOperator)) {
 			throw new RuntimeException("演算式の記述に不正があります。: 文頭が演算子");
 		}
-		if((((Object)getVec(iVecSize - 1)) instanceof CPPOPOperationFourOperator)||
-		        (((Object)getVec(iVecSize - 1)) instanceof CPPOPOperationCompOperator)||
-		        (((Object)getVec(iVecSize - 1)) instanceof CPPOPOperationLogicOperator)) {
+		if((getVec(iVecSize - 1) instanceof CPPOPOperationFourOperator)||
+		        (getVec(iVecSize - 1) instanceof CPPOPOperationCompOperator)||
+		        (getVec(iVecSize - 1) instanceof CPPOPOperationLogicOperator)) {
 			throw new RuntimeException("演算式の記述に不正があります。: 文末が演算子");
 		}
 		

@@ -77,7 +77,7 @@ public class NewOperationMain {
 					}
 				}
 				enzan.doOperation(enzan.vc);
-				return (Object)enzan.getAnswer(enzan.vc);
+				return enzan.getAnswer(enzan.vc);
 			}
 			
 			

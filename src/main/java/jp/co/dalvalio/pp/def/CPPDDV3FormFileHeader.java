@@ -63,7 +63,7 @@ public class CPPDDV3FormFileHeader
 			//集計定義
 			for( int i=0 ; i<m_total.m_totaldef.length ; i++ ){
 				// Flag bits 0 to 7 map in order from fUse to fFFAfterHeader.
-				int iValue = (int)( disSrc.readByte() & 0xff );
+				int iValue = disSrc.readByte() & 0xff;
 				m_total.m_totaldef[i].fUse                = ( (iValue & 1) > 0 );
 				m_total.m_totaldef[i].fStringCut          = ( (iValue & 2) > 0 );
 				m_total.m_totaldef[i].fFooter             = ( (iValue & 4 ) > 0 );
@@ -84,7 +84,7 @@ public class CPPDDV3FormFileHeader
 			disSrc.skipBytes(63);	//未定義項目
 			// Bits 0 to 6 map in order from m_fNoItemPrint to m_fUseDynLineHeight, and bit 7 is
 			// unused.
-			int iValue = (int)( disSrc.readByte() & 0xff );
+			int iValue = disSrc.readByte() & 0xff;
 			m_total.m_fNoItemPrint       = ( ( iValue & 1 ) > 0 );
 			m_total.m_fNotNewPage        = ( ( iValue & 2 ) > 0 );
 			m_total.m_fUseTotalFunc      = ( ( iValue & 4 ) > 0 );

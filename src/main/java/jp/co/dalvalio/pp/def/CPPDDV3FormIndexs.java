@@ -73,7 +73,7 @@ public class CPPDDV3FormIndexs
 				//フォーム総合データサイズ
 				disSrc.skipBytes(4);	//implied byte
 				// Masked to unsigned 32-bit, so the size is 0..4294967295 and never negative.
-				m_formindexs[i].m_loFormDataSize = (long)( CMyUtil.swapEndian( disSrc.readInt() ) & 0xffffffffL );
+				m_formindexs[i].m_loFormDataSize = CMyUtil.swapEndian( disSrc.readInt() ) & 0xffffffffL;
 
 				disSrc.skipBytes(7);	//non use
 			}catch(IOException ioe){

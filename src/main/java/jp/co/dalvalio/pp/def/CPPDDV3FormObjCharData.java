@@ -107,7 +107,7 @@ public class CPPDDV3FormObjCharData extends CPPDDV3FormObjDraw
 			m_iNumDispKETA = CMyUtil.swapEndian( disSrc.readShort() ) & 0xffff;
 
 			//始点文字
-			m_sStartChar = (short)CMyUtil.swapEndian( disSrc.readShort() );
+			m_sStartChar = CMyUtil.swapEndian( disSrc.readShort() );
 
 			//グリッド数
 			m_iNumGrid = CMyUtil.swapEndian( disSrc.readShort() ) & 0xffff;
@@ -188,7 +188,7 @@ public class CPPDDV3FormObjCharData extends CPPDDV3FormObjDraw
 			//バーコード
 			m_sBarType        = (short)( disSrc.readByte() & 0xff );
 			m_sBarOption      = (short)( disSrc.readByte() & 0xff );
-			m_sBarDensity     = (short)CMyUtil.swapEndian( disSrc.readShort() );
+			m_sBarDensity     = CMyUtil.swapEndian( disSrc.readShort() );
 			// Read signed, -128..127, unlike the neighbouring bytes.
 			m_sBarWidthAdjust = (short)disSrc.readByte();
 			m_sBarRateWideNarrow = (short)( disSrc.readByte() & 0xff );

@@ -57,7 +57,7 @@ class CObjectLine
 			else
 			{
 				//矢印の角度と長さから矢印の半幅を求める
-				double lylpH = Math.tan( (Math.PI/180) * ( ( int )( iLineArrowAngle / 2 ) ) ) * dLineArrowLength;
+				double lylpH = Math.tan( (Math.PI/180) * ( iLineArrowAngle / 2 ) ) * dLineArrowLength;
 				// Directions 1 and 2 swap when start X is less than or equal to end X. Otherwise
 				// they pass through unchanged.
 				if ( ( bLineArrowDirection == ( byte )1 ) && ( dLineStartPosX <= dLineEndPosX ) )

@@ -334,13 +334,13 @@ class CObjectMultiText {
 
                         if (iCRLFCodeBox != 13 && !blEnCheck) {
                             if(CCommon.m_iDefFileVersion == 4) {
-                                dFukuCharWideBox = (double)1.0;
+                                dFukuCharWideBox = 1.0;
 
                             } else {
                                 dFukuCharWideBox = (double) CPPFPUtil.countNum(szTextString.substring(iMultiLineCounter, iMultiLineCounter + 1));
 
                             }
-                            dFukuStringWideBox += (double) dFukuCharWideBox;
+                            dFukuStringWideBox += dFukuCharWideBox;
                             if (bTextWordLap == 1 && iMultiLineCounter > 0
                                     && !wordCheck(szTextString.substring(
                                             iMultiLineCounter - 1,
@@ -607,12 +607,12 @@ class CObjectMultiText {
 
                         if(iCRLFCodeBox != 13 && !blEnCheck) {
                             if (CCommon.m_iDefFileVersion == 4) {
-                                dFukuCharWideBox = (double)1.0;
+                                dFukuCharWideBox = 1.0;
 
                             } else {
                                 dFukuCharWideBox = (double) CPPFPUtil.countNum(szTextString.substring(iMultiLineCounter, iMultiLineCounter + 1));
                             }
-                            dFukuStringWideBox += (double) dFukuCharWideBox;
+                            dFukuStringWideBox += dFukuCharWideBox;
                             if (bTextWordLap == 1 && iMultiLineCounter > 0
                                     && !wordCheck(szTextString.substring(
                                             iMultiLineCounter - 1,
@@ -1332,8 +1332,8 @@ class CObjectMultiText {
 
         // Width scales with the font size and with dTextCharWide as a percentage. Example:
         // getWidth 0.5 at size 12 gives 6.0 at width 100 and 3.0 at width 50.
-        dReturnValue = ((double)((double)InterFont.getWidth(ch) *
-                                  dTextFontSize * dTextCharWide) / 100.0);
+        dReturnValue = (InterFont.getWidth(ch) *
+                                  dTextFontSize * dTextCharWide / 100.0);
 
         return dReturnValue;
     }
@@ -1359,8 +1359,8 @@ class CObjectMultiText {
                         dTextFontSize);
             }
 
-            dReturnValue += ((double) ((double)InterFont.getWidth(ch[iCounter]) 
-                          * dTextFontSize * dTextCharWide) / 100.0);
+            dReturnValue += (InterFont.getWidth(ch[iCounter]) 
+                          * dTextFontSize * dTextCharWide / 100.0);
         }
 
         return dReturnValue;

@@ -1448,7 +1448,7 @@ class CObjectText {
             do {
                 szBlockData = new String(chData, iCounter, 1); //一文字出す
                 m_vBlock_Data.add(szBlockData);
-                current_bType = checkChar((char) chData[iCounter], m_bTextFugoChange);
+                current_bType = checkChar(chData[iCounter], m_bTextFugoChange);
                 switch (current_bType) {
                 case BLOCK_TYPE_ZENKAKU:
                     m_vBlock_Type.add(new Byte(BLOCK_TYPE_ZENKAKU_TATE));
@@ -1486,7 +1486,7 @@ class CObjectText {
         case TEXT_POS_RIGHT:
 
             do {
-                current_bType = checkChar((char) chData[iCounter], m_bTextFugoChange);
+                current_bType = checkChar(chData[iCounter], m_bTextFugoChange);
 
                 // A run closes when the type changes; the final run is closed at the last
                 // character.
@@ -1528,7 +1528,7 @@ class CObjectText {
         case TEXT_POS_FIXEDPITCH_CENTER:
         case TEXT_POS_FIXEDPITCH_RIGHT:
             do {
-                current_bType = checkChar((char) chData[iCounter], m_bTextFugoChange);
+                current_bType = checkChar(chData[iCounter], m_bTextFugoChange);
                 szBlockData = new String(chData, iCounter, 1); //一文字出す
                 m_vBlock_Data.add(szBlockData);
                 m_vBlock_Type.add(new Byte(current_bType));

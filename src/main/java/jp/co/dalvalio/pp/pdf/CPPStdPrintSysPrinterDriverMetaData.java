@@ -158,7 +158,7 @@ public class CPPStdPrintSysPrinterDriverMetaData implements IPPStdPrintSysPrinte
 	public	int		endPage(){
 		try {
 			//  pageHeaderの出力
-			m_baosDoc.write((int)2);	// pageコマンド
+			m_baosDoc.write(2);	// pageコマンド
 			CMyUtil.changeEndianAndWrite(m_baosDoc, this.iNumPageObj);
 			CMyUtil.changeEndianAndWrite(m_baosDoc, this.m_iCurrentPaperSizeX);
 			CMyUtil.changeEndianAndWrite(m_baosDoc, this.m_iCurrentPaperSizeY);
@@ -196,8 +196,8 @@ public class CPPStdPrintSysPrinterDriverMetaData implements IPPStdPrintSysPrinte
 				iRet = -1;
 				break;
 			}
-			this.m_iCurrentPaperSizeX = (int)iaValue[0];
-			this.m_iCurrentPaperSizeY = (int)iaValue[1];
+			this.m_iCurrentPaperSizeX = iaValue[0];
+			this.m_iCurrentPaperSizeY = iaValue[1];
 			iRet = 1;
 			break;
 			
@@ -266,9 +266,9 @@ public class CPPStdPrintSysPrinterDriverMetaData implements IPPStdPrintSysPrinte
 			//		 pen情報
 			baosUnit.write((byte)pendef.m_iStyle); 		// ペンの形式
 			//		 色指定
-			baosUnit.write((int)pendef.m_color.getRed());
-			baosUnit.write((int)pendef.m_color.getGreen());
-			baosUnit.write((int)pendef.m_color.getBlue());
+			baosUnit.write(pendef.m_color.getRed());
+			baosUnit.write(pendef.m_color.getGreen());
+			baosUnit.write(pendef.m_color.getBlue());
 			CMyUtil.changeEndianAndWrite(baosUnit, pendef.m_iWidth);	// ペンの太さデータ
 			//		 ブラシの指定
 			int iPattern = 0;
@@ -277,14 +277,14 @@ public class CPPStdPrintSysPrinterDriverMetaData implements IPPStdPrintSysPrinte
 				iPattern = brushdef.m_sStyle;
 			}
 			baosUnit.write((byte)iPattern);    // ブラシのパターン
-			baosUnit.write((int)brushdef.m_color.getRed());
-			baosUnit.write((int)brushdef.m_color.getGreen());
-			baosUnit.write((int)brushdef.m_color.getBlue());
+			baosUnit.write(brushdef.m_color.getRed());
+			baosUnit.write(brushdef.m_color.getGreen());
+			baosUnit.write(brushdef.m_color.getBlue());
 			//		 その他
-			CMyUtil.changeEndianAndWrite(baosUnit, (int)(x1 + ((x2 - x1) / 2)));	// 中心位置X
-			CMyUtil.changeEndianAndWrite(baosUnit, (int)(y1 + ((y2 - y1) / 2)));	// 中心位置Y
-			CMyUtil.changeEndianAndWrite(baosUnit, (int)((x2 - x1) / 2));	// 横半径
-			CMyUtil.changeEndianAndWrite(baosUnit, (int)((y2 - y1) / 2));	// 縦半径
+			CMyUtil.changeEndianAndWrite(baosUnit, x1 + ((x2 - x1) / 2));	// 中心位置X
+			CMyUtil.changeEndianAndWrite(baosUnit, y1 + ((y2 - y1) / 2));	// 中心位置Y
+			CMyUtil.changeEndianAndWrite(baosUnit, (x2 - x1) / 2);	// 横半径
+			CMyUtil.changeEndianAndWrite(baosUnit, (y2 - y1) / 2);	// 縦半径
 			//  metaDataにgraphicUnitを追記
 			this.m_baosPage.write(baosUnit.toByteArray());
 			baosUnit.reset();
@@ -312,9 +312,9 @@ public class CPPStdPrintSysPrinterDriverMetaData implements IPPStdPrintSysPrinte
 			//		 pen情報
 			baosUnit.write((byte)pendef.m_iStyle); 		// ペンの形式
 			//		 色指定
-			baosUnit.write((int)pendef.m_color.getRed());
-			baosUnit.write((int)pendef.m_color.getGreen());
-			baosUnit.write((int)pendef.m_color.getBlue());
+			baosUnit.write(pendef.m_color.getRed());
+			baosUnit.write(pendef.m_color.getGreen());
+			baosUnit.write(pendef.m_color.getBlue());
 			CMyUtil.changeEndianAndWrite(baosUnit, pendef.m_iWidth);	// ペンの太さデータ
 			// Only the low byte of iArrowType is written.
 			baosUnit.write(iArrowType);
@@ -357,9 +357,9 @@ public class CPPStdPrintSysPrinterDriverMetaData implements IPPStdPrintSysPrinte
 			//		 pen情報
 			baosUnit.write((byte)pendef.m_iStyle); 		// ペンの形式
 			//		 色指定
-			baosUnit.write((int)pendef.m_color.getRed());
-			baosUnit.write((int)pendef.m_color.getGreen());
-			baosUnit.write((int)pendef.m_color.getBlue());
+			baosUnit.write(pendef.m_color.getRed());
+			baosUnit.write(pendef.m_color.getGreen());
+			baosUnit.write(pendef.m_color.getBlue());
 			CMyUtil.changeEndianAndWrite(baosUnit, pendef.m_iWidth);	// ペンの太さデータ
 			//		 ブラシの指定
 			int iPattern = 0;
@@ -367,9 +367,9 @@ public class CPPStdPrintSysPrinterDriverMetaData implements IPPStdPrintSysPrinte
 				iPattern = brushdef.m_sStyle;
 			}
 			baosUnit.write((byte)iPattern);    // ブラシのパターン
-			baosUnit.write((int)brushdef.m_color.getRed());
-			baosUnit.write((int)brushdef.m_color.getGreen());
-			baosUnit.write((int)brushdef.m_color.getBlue());
+			baosUnit.write(brushdef.m_color.getRed());
+			baosUnit.write(brushdef.m_color.getGreen());
+			baosUnit.write(brushdef.m_color.getBlue());
 			
 			//  その他の情報
 			CMyUtil.changeEndianAndWrite(baosUnit, iLeft);
@@ -458,25 +458,25 @@ public class CPPStdPrintSysPrinterDriverMetaData implements IPPStdPrintSysPrinte
 				|| faceName.equals("ｺﾞｼｯｸ")){
 				// Integer arithmetic: iFontWidth 100 gives 600/1000 = 0, so the pitch only shrinks
 				// once iFontWidth reaches 167.
-				iLinePitch -= (int)(6 * iFontWidth / 1000);
+				iLinePitch -= 6 * iFontWidth / 1000;
 				dAccentRate = 0.86;
 				iFontID = 17;
 				if(iFontTate == 1) iFontID = 101;
 			}
 			else if(faceName.equals("ＭＳ 明朝") || faceName.equals("明朝")){
-				iLinePitch -= (int)(6 * iFontWidth / 1000);
+				iLinePitch -= 6 * iFontWidth / 1000;
 				dAccentRate = 0.86;
 				iFontID = 18;
 				if(iFontTate == 1) iFontID = 102;
 			}
 			else if(faceName.equals("ＭＳ Ｐゴシック")){
 				dAccentRate = 0.8583333333333333;
-				iLinePitch -= (int)(6 * iFontWidth / 1000);
+				iLinePitch -= 6 * iFontWidth / 1000;
 				iFontID = 19;
 			}
 			else if(faceName.equals("ＭＳ Ｐ明朝")){
 				dAccentRate = 0.8583333333333333;
-				iLinePitch -= (int)(6 * iFontWidth / 1000);
+				iLinePitch -= 6 * iFontWidth / 1000;
 				iFontID = 20;
 			}
 			else if(faceName.toUpperCase().indexOf("ARIAL") != -1){
@@ -515,15 +515,15 @@ public class CPPStdPrintSysPrinterDriverMetaData implements IPPStdPrintSysPrinte
 			}
 			else if(faceName.toUpperCase().indexOf("SIMPLIFIED CHINESE") != -1){
 				faceName = "STSongLight";
-				iLinePitch -= (int)(6 * iFontWidth / 1000);
+				iLinePitch -= 6 * iFontWidth / 1000;
 				dAccentRate = 0.86;
 				iFontID = 47;			// STSongLight
 			}
 			CMyUtil.changeEndianAndWrite(baosUnit, iFontWidth);
 			//  判定した色を設定
-			baosUnit.write((int)color.getRed());
-			baosUnit.write((int)color.getGreen());
-			baosUnit.write((int)color.getBlue());
+			baosUnit.write(color.getRed());
+			baosUnit.write(color.getGreen());
+			baosUnit.write(color.getBlue());
 			baosUnit.write((byte)iFontID);
 			//		  フォントのスタイル
 			byte  byFonDec = 0x00;

@@ -1306,9 +1306,9 @@ public class PrintProforPDF
 			// has no markers, so one read added, dropped or changed in size shifts every later
 			// object and page.
 			TData = new CDataText();
-			TData.setTextString((String)m_dis.readUTF());
+			TData.setTextString(m_dis.readUTF());
 			// Font size, character space and line pitch are stored in tenths, so 105 becomes 10.5.
-			TData.setTextFontSize((double)(m_dis.readInt()/10.0));
+			TData.setTextFontSize(m_dis.readInt()/10.0);
 			TData.setTextColorR((short)(m_dis.readUnsignedByte()));
 			TData.setTextColorG((short)(m_dis.readUnsignedByte()));
 			TData.setTextColorB((short)(m_dis.readUnsignedByte()));
@@ -1322,10 +1322,10 @@ public class PrintProforPDF
 			TData.setTextBoxHeight(COperationCalculate.TwtoPixel((double)m_dis.readInt()));
 			TData.setTextPos(m_dis.readByte());
 			TData.setTextKoteiPitch(m_dis.readInt());
-			TData.setTextCharSpace((double)(m_dis.readInt()/10.0));
+			TData.setTextCharSpace(m_dis.readInt()/10.0);
 			TData.setTextMultiLine(m_dis.readByte());
 			TData.setTextMultiLinePos(m_dis.readByte());
-			TData.setTextLinePitch((double)(m_dis.readInt()/10.0));
+			TData.setTextLinePitch(m_dis.readInt()/10.0);
 			TData.setTextKin(m_dis.readByte());
 			TData.setTextWordLap(m_dis.readByte());
 			TData.setTextEn(m_dis.readByte());
@@ -1441,10 +1441,10 @@ public class PrintProforPDF
 
 			// The stored value is doubled before conversion, so a stored 720 becomes
 			// TwtoPixel(1440). The circle is drawn only if both results are positive.
-			dCircleWidth = COperationCalculate.TwtoPixel((double)((double)(m_dis.readInt())*2));
+			dCircleWidth = COperationCalculate.TwtoPixel((double)(m_dis.readInt())*2);
 			CData.setCircleWidth(dCircleWidth);
 
-			dCircleHeight = COperationCalculate.TwtoPixel((double)((double)(m_dis.readInt())*2));
+			dCircleHeight = COperationCalculate.TwtoPixel((double)(m_dis.readInt())*2);
 			CData.setCircleHeight(dCircleHeight);
 
 			if((dCircleWidth > 0) && (dCircleHeight > 0)) CCIRCLE.drawCircle(CData);
@@ -1493,7 +1493,7 @@ public class PrintProforPDF
 			RData.setRectKadoRB(m_dis.readByte());
 			RData.setRectKadoLB(m_dis.readByte());
 			// The corner value is halved after conversion.
-			RData.setRectCircleWidth((double)COperationCalculate.TwtoPixel((double)(m_dis.readInt())) /2);
+			RData.setRectCircleWidth(COperationCalculate.TwtoPixel((double)(m_dis.readInt())) /2);
 
 			if((dRectWidth > 0) && (dRectHeight > 0) ) CRECT.drawRect(RData);
 		}catch (Exception e){
@@ -1519,7 +1519,7 @@ public class PrintProforPDF
 			double dImageSizeX = 0;
 			double dImageSizeY = 0;
 
-			szImageFilePath = (String)(m_dis.readUTF());
+			szImageFilePath = m_dis.readUTF();
 			IData.setImageFilePath(szImageFilePath);
 
 			dImageSizeX = COperationCalculate.TwtoPixel((double)(m_dis.readInt()));

@@ -313,7 +313,7 @@ public class CPPStdPrintSysJob2 {
 							// Each position is computed from index times raw pitch before
 							// dividing, so it can be one unit off a multiple of the truncated
 							// pitch. Example: index 2, pitch 500 gives 5669, not 5668.
-							Rectangle rc = new Rectangle((int)((long)(iLabelX * (long)iaLabelPitch[0] * 1440 / 254)), (int)((long)(iLabelY * (long)iaLabelPitch[1] * 1440 / 254)),
+							Rectangle rc = new Rectangle((int)(iLabelX * (long)iaLabelPitch[0] * 1440 / 254), (int)(iLabelY * (long)iaLabelPitch[1] * 1440 / 254),
 								iaFormSize[0], iaFormSize[1]);
 							if(iOffset > 0){
 								iOffset--;
@@ -2088,10 +2088,10 @@ public class CPPStdPrintSysJob2 {
 				}
 
 				// m_iFormIndex is the form last chosen by getForm2.
-				CPPDDV3Form f = (CPPDDV3Form)m_ppDDV3.getForm(m_iFormIndex);
+				CPPDDV3Form f = m_ppDDV3.getForm(m_iFormIndex);
 
 				if(f.getNumOfItemArea()>0){
-					CPPDDV3FormObjItemArea itemarea = (CPPDDV3FormObjItemArea)f.getObjItemArea(i);
+					CPPDDV3FormObjItemArea itemarea = f.getObjItemArea(i);
 					double dPitch = (itemarea.m_iConnectPitch * 1440 / 254);
 					double dCurrentPos = 0.0;
 					if(ri.blTotalFunc){
@@ -2238,7 +2238,7 @@ public class CPPStdPrintSysJob2 {
 							ri.blExistItemArea = true;
 							for(int i=0;i<f.getNumOfItemArea();i++){
 								ri.iNumOfItemArea++;
-								CPPDDV3FormObjItemArea itemarea = (CPPDDV3FormObjItemArea)f.getObjItemArea(i);
+								CPPDDV3FormObjItemArea itemarea = f.getObjItemArea(i);
 								// With option bit 0x80 set, the horizontal extent is used as the
 								// area's length.
 								if((itemarea.m_sOption & 0x80) == 0){

@@ -37,7 +37,7 @@ public class CPPStdPrintSysJob2ExtendedRecord
 	{
 		// This read uses the same index rule as setFieldData. A slot that was never set returns
 		// null.
-		return (Object)m_obaData[ iFieldIndex ];
+		return m_obaData[ iFieldIndex ];
 	}
 }
 //

@@ -112,7 +112,7 @@ public class CPPStdPrintSysJob2ItemArea {
 	{
 		int				iIndex = getOrgIAIndex();
 		CPPDDV3Form		form = m_ppJob2Page.getForm();
-		CPPDDV3FormObjItemArea	ia = (CPPDDV3FormObjItemArea)form.getObjItemArea( iIndex );
+		CPPDDV3FormObjItemArea	ia = form.getObjItemArea( iIndex );
 
 		return ia;
 	}
@@ -126,7 +126,7 @@ public class CPPStdPrintSysJob2ItemArea {
 	{
 		int		iOrgIndex = getOrgIAIndex();
 		CPPDDV3Form form = m_ppJob2Page.getForm();
-		CPPDDV3FormObjItemArea	ia = (CPPDDV3FormObjItemArea)form.getObjItemArea( iOrgIndex );
+		CPPDDV3FormObjItemArea	ia = form.getObjItemArea( iOrgIndex );
 
 		int[]	iaOrigin = new int[ 2 ];
 		iaOrigin[ 0 ] = ia.m_iBoxLeft;
@@ -818,7 +818,7 @@ public class CPPStdPrintSysJob2ItemArea {
 	 */
 	CPPStdPrintSysJobRecord getLineInfo(int iIndex)
 	{
-		return ((CPPStdPrintSysJobRecord)m_vRecords.get( iIndex ));
+		return m_vRecords.get( iIndex );
 	}
 
 }

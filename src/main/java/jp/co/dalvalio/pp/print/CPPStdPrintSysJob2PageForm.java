@@ -299,7 +299,7 @@ public class CPPStdPrintSysJob2PageForm {
 						obaSingleRecord[iFieldIndex] = new Double((double)iRet);
 						break;
 					default:
-						obaSingleRecord[iFieldIndex] = (Object)ppJob.getEvdFieldData(extRecord.m_iReferOrgRecIndex, iFieldIndex);
+						obaSingleRecord[iFieldIndex] = ppJob.getEvdFieldData(extRecord.m_iReferOrgRecIndex, iFieldIndex);
 					}
 				}
 				extRecord.m_obaData = obaSingleRecord;
@@ -340,7 +340,7 @@ public class CPPStdPrintSysJob2PageForm {
 				// record. That form must have a record left after the skip, because
 				// ppExtRecordPrev is dereferenced without a null check.
 				CPPStdPrintSysJob2Page ppPage = ppJob.getPage(m_iPageIndex-1);
-				CPPStdPrintSysJob2PageForm ppPageForm = (CPPStdPrintSysJob2PageForm)ppPage.getFormInstance(0);
+				CPPStdPrintSysJob2PageForm ppPageForm = ppPage.getFormInstance(0);
 				CPPStdPrintSysJob2ExtendedRecord ppExtRecordPrev = ppPageForm.getLastExtRecordSkippingPageTotalFooter();
 
 				///// 前の行のタイプ（0: 1〜6, 2: 7〜12, 1: それ以外）
@@ -444,7 +444,7 @@ public class CPPStdPrintSysJob2PageForm {
 		if ((vObjIndexs = form.getObjIndexGroup(szKey)) == null) {
 			vObjIndexs = new Vector();
 			for (int iIndexDrawObj = 0; iIndexDrawObj < form.getNumOfDrawObj(); iIndexDrawObj++) {
-				foDraw = (CPPDDV3FormObjDraw)form.getObjDraw(iIndexDrawObj);
+				foDraw = form.getObjDraw(iIndexDrawObj);
 				if (!foDraw.isStaticDefinition()) {
 					// Every non-static draw object is cast to CPPDDV3FormObjCharData here and in
 					// the dynamic groups below. Any other non-static type would throw
@@ -468,7 +468,7 @@ public class CPPStdPrintSysJob2PageForm {
 		} else {
 			for (int j = 0; j < vObjIndexs.size(); j++) {
 				int iIndexDrawObj = ((Integer)vObjIndexs.get(j)).intValue();
-				foDraw = (CPPDDV3FormObjDraw)form.getObjDraw(iIndexDrawObj);
+				foDraw = form.getObjDraw(iIndexDrawObj);
 				CPPDDV3FormObjCharData focd = (CPPDDV3FormObjCharData)foDraw;
 				{
 					CPPStdPrintSysJob2Obj[] j2oa =
@@ -488,7 +488,7 @@ public class CPPStdPrintSysJob2PageForm {
 		if ((vObjIndexs = form.getObjIndexGroup(szKey)) == null) {
 			vObjIndexs = new Vector();
 			for (int iIndexDrawObj = 0; iIndexDrawObj < form.getNumOfDrawObj(); iIndexDrawObj++) {
-				foDraw = (CPPDDV3FormObjDraw)form.getObjDraw(iIndexDrawObj);
+				foDraw = form.getObjDraw(iIndexDrawObj);
 				if (foDraw.isStaticDefinition() && foDraw.isPositionFixed()) {
 					CPPStdPrintSysJob2Obj[] j2oa =
 						CPPStdPrintSysJob2ObjFactory.generateJob2Objs(ppJob, iMyPageIndex, iFormIndexInPage, foDraw);
@@ -504,7 +504,7 @@ public class CPPStdPrintSysJob2PageForm {
 		} else {
 			for (int j = 0; j < vObjIndexs.size(); j++) {
 				int iIndexDrawObj = ((Integer)vObjIndexs.get(j)).intValue();
-				foDraw = (CPPDDV3FormObjDraw)form.getObjDraw(iIndexDrawObj);
+				foDraw = form.getObjDraw(iIndexDrawObj);
 				CPPStdPrintSysJob2Obj[] j2oa =
 					CPPStdPrintSysJob2ObjFactory.generateJob2Objs(ppJob, iMyPageIndex, iFormIndexInPage, foDraw);
 				if (j2oa != null && j2oa.length > 0) {
@@ -521,7 +521,7 @@ public class CPPStdPrintSysJob2PageForm {
 		if ((vObjIndexs = form.getObjIndexGroup(szKey)) == null) {
 			vObjIndexs = new Vector();
 			for (int iIndexDrawObj = 0; iIndexDrawObj < form.getNumOfDrawObj(); iIndexDrawObj++) {
-				foDraw = (CPPDDV3FormObjDraw)form.getObjDraw(iIndexDrawObj);
+				foDraw = form.getObjDraw(iIndexDrawObj);
 				if (foDraw.isStaticDefinition() &&
 					!foDraw.isPositionFixed() &&
 					!(foDraw instanceof CPPDDV3FormObjCharData)) {
@@ -539,7 +539,7 @@ public class CPPStdPrintSysJob2PageForm {
 		} else {
 			for (int j = 0; j < vObjIndexs.size(); j++) {
 				int iIndexDrawObj = ((Integer)vObjIndexs.get(j)).intValue();
-				foDraw = (CPPDDV3FormObjDraw)form.getObjDraw(iIndexDrawObj);
+				foDraw = form.getObjDraw(iIndexDrawObj);
 				CPPStdPrintSysJob2Obj[] j2oa =
 					CPPStdPrintSysJob2ObjFactory.generateJob2Objs(ppJob, iMyPageIndex, iFormIndexInPage, foDraw);
 				if (j2oa != null && j2oa.length > 0) {
@@ -556,7 +556,7 @@ public class CPPStdPrintSysJob2PageForm {
 		if ((vObjIndexs = form.getObjIndexGroup(szKey)) == null) {
 			vObjIndexs = new Vector();
 			for (int iIndexDrawObj = 0; iIndexDrawObj < form.getNumOfDrawObj(); iIndexDrawObj++) {
-				foDraw = (CPPDDV3FormObjDraw)form.getObjDraw(iIndexDrawObj);
+				foDraw = form.getObjDraw(iIndexDrawObj);
 				if (foDraw.isStaticDefinition() &&
 					!foDraw.isPositionFixed() &&
 					(foDraw instanceof CPPDDV3FormObjCharData)) {
@@ -574,7 +574,7 @@ public class CPPStdPrintSysJob2PageForm {
 		} else {
 			for (int j = 0; j < vObjIndexs.size(); j++) {
 				int iIndexDrawObj = ((Integer)vObjIndexs.get(j)).intValue();
-				foDraw = (CPPDDV3FormObjDraw)form.getObjDraw(iIndexDrawObj);
+				foDraw = form.getObjDraw(iIndexDrawObj);
 				CPPStdPrintSysJob2Obj[] j2oa =
 					CPPStdPrintSysJob2ObjFactory.generateJob2Objs(ppJob, iMyPageIndex, iFormIndexInPage, foDraw);
 				if (j2oa != null && j2oa.length > 0) {
@@ -591,7 +591,7 @@ public class CPPStdPrintSysJob2PageForm {
 		if ((vObjIndexs = form.getObjIndexGroup(szKey)) == null) {
 			vObjIndexs = new Vector();
 			for (int iIndexDrawObj = 0; iIndexDrawObj < form.getNumOfDrawObj(); iIndexDrawObj++) {
-				foDraw = (CPPDDV3FormObjDraw)form.getObjDraw(iIndexDrawObj);
+				foDraw = form.getObjDraw(iIndexDrawObj);
 				// Bottom-Z objects are excluded here and in the next group, so each dynamic object
 				// is emitted exactly once.
 				if (!foDraw.isStaticDefinition() && !foDraw.isPositionFixed()) {
@@ -612,7 +612,7 @@ public class CPPStdPrintSysJob2PageForm {
 		} else {
 			for (int j = 0; j < vObjIndexs.size(); j++) {
 				int iIndexDrawObj = ((Integer)vObjIndexs.get(j)).intValue();
-				foDraw = (CPPDDV3FormObjDraw)form.getObjDraw(iIndexDrawObj);
+				foDraw = form.getObjDraw(iIndexDrawObj);
 				CPPDDV3FormObjCharData focd = (CPPDDV3FormObjCharData)foDraw;
 				{
 					CPPStdPrintSysJob2Obj[] j2oa =
@@ -632,7 +632,7 @@ public class CPPStdPrintSysJob2PageForm {
 		if ((vObjIndexs = form.getObjIndexGroup(szKey)) == null) {
 			vObjIndexs = new Vector();
 			for (int iIndexDrawObj = 0; iIndexDrawObj < form.getNumOfDrawObj(); iIndexDrawObj++) {
-				foDraw = (CPPDDV3FormObjDraw)form.getObjDraw(iIndexDrawObj);
+				foDraw = form.getObjDraw(iIndexDrawObj);
 				if (!foDraw.isStaticDefinition() && foDraw.isPositionFixed()) {
 					CPPDDV3FormObjCharData focd = (CPPDDV3FormObjCharData)foDraw;
 					if (!focd.isZOrderBottom()) {
@@ -651,7 +651,7 @@ public class CPPStdPrintSysJob2PageForm {
 		} else {
 			for (int j = 0; j < vObjIndexs.size(); j++) {
 				int iIndexDrawObj = ((Integer)vObjIndexs.get(j)).intValue();
-				foDraw = (CPPDDV3FormObjDraw)form.getObjDraw(iIndexDrawObj);
+				foDraw = form.getObjDraw(iIndexDrawObj);
 				CPPDDV3FormObjCharData focd = (CPPDDV3FormObjCharData)foDraw;
 				{
 					CPPStdPrintSysJob2Obj[] j2oa =

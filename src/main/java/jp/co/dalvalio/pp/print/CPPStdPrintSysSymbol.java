@@ -863,7 +863,7 @@ class CPPStdPrintSysSymbol
 		// adjustment is used only if it does not exceed the pixel width. windowExt / viewportExt
 		// is integer division, so a ratio below 1 yields 0.
 		int	narrowpixel;
-		narrowpixel = (int)(narrowwidth * Dpi / 25400);
+		narrowpixel = narrowwidth * Dpi / 25400;
 
 		int baradj = 0;
 

@@ -145,7 +145,7 @@ public class CPPStdPrintSysSymbolCode39 extends CPPStdPrintSysSymbol {
 		// WidePerNarrow and GapPerNarrow are tenths of the narrow width. For example, narrow 250
 		// with ratio 25 gives wide 250*25/10 = 625.
 		WidebarWidth = NarrowbarWidth * WidePerNarrow / 10;
-		GapWidth = (int)(NarrowbarWidth*GapPerNarrow) / 10;
+		GapWidth = (NarrowbarWidth*GapPerNarrow) / 10;
 
 		// A negative QuietZone selects a default margin of ten narrow widths. Otherwise QuietZone
 		// is scaled by 100.

@@ -73,7 +73,7 @@ public class CPPStdPrintSysSymbolIndustrial extends CPPStdPrintSysSymbol {
 		if(bPrnDir==1||bPrnDir==0) dir = 1;
 		else dir = -1;
 		lWidebarWidth = NarrowbarWidth * WidePerNarrow / 10;
-		GapWidth = (int)(NarrowbarWidth*GapPerNarrow) / 10;
+		GapWidth = (NarrowbarWidth*GapPerNarrow) / 10;
 
 		if(QuietZone < 0)
 			leftmargine = NarrowbarWidth*10;

@@ -116,7 +116,7 @@ public class CPPStdPrintSysSymbolItf extends CPPStdPrintSysSymbol {
 		lTemp = 4800 * Magnification / 100;	// ベアラバー幅
 
 	    lMod = lTemp%10;							// 四捨五入
-	    lBearaWidth = (int)((lTemp/10));
+	    lBearaWidth = lTemp/10;
 		if( lMod > 4 )
 		{
 			lBearaWidth++;
@@ -135,7 +135,7 @@ public class CPPStdPrintSysSymbolItf extends CPPStdPrintSysSymbol {
 
 			lTemp = 1016 * Magnification / 100;	// 細バー幅
 		    lMod = lTemp%10;							// 四捨五入
- 	    	NarrowbarWidth = (int)(lTemp/10);
+ 	    	NarrowbarWidth = lTemp/10;
 			if( lMod > 4 )
 			{
 				NarrowbarWidth++;
@@ -143,7 +143,7 @@ public class CPPStdPrintSysSymbolItf extends CPPStdPrintSysSymbol {
 
 			lTemp = 2540 * Magnification / 100;	// 太バー幅
 		    lMod = lTemp%10;							// 四捨五入
- 	    	lWidebarWidth = (int)(lTemp/10);
+ 	    	lWidebarWidth = lTemp/10;
 			if( lMod > 4 )
 			{
 				lWidebarWidth++;
@@ -174,7 +174,7 @@ public class CPPStdPrintSysSymbolItf extends CPPStdPrintSysSymbol {
 			// Here a remainder of 5 rounds down and only 6 to 9 round up, so 2525 gives 252.
 			lTemp = (NarrowbarWidth * WidePerNarrow);	// 太バー幅計算
 		    lMod = lTemp%10;
- 	    	lWidebarWidth = (int)(lTemp/10);
+ 	    	lWidebarWidth = lTemp/10;
 			if( lMod > 5 )
 			{
 				lWidebarWidth++;

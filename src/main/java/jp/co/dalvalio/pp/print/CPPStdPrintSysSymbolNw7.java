@@ -249,10 +249,10 @@ public class CPPStdPrintSysSymbolNw7 extends CPPStdPrintSysSymbol {
 
 		str2 = stSrcData.substring(start, end);
 		// Ratios are in tenths: a narrow width of 30 with WidePerNarrow 25 gives a wide bar of 75.
-		WidebarWidth = (int)NarrowbarWidth * WidePerNarrow / 10;
-		GapWidth = (int)NarrowbarWidth * GapPerNarrow / 10;
+		WidebarWidth = NarrowbarWidth * WidePerNarrow / 10;
+		GapWidth = NarrowbarWidth * GapPerNarrow / 10;
 		// A negative quiet zone falls back to ten narrow widths.
-		if (QuietZone < 0) leftmargine = (int)NarrowbarWidth * 10;
+		if (QuietZone < 0) leftmargine = NarrowbarWidth * 10;
 		else leftmargine = QuietZone * 100;
 
 		baradjust = narrowpixelget(NarrowbarWidth, BarWidthAdj);
@@ -409,7 +409,7 @@ public class CPPStdPrintSysSymbolNw7 extends CPPStdPrintSysSymbol {
 				}
 			    else {
 					TempBarWidth = BarWidth[0];
-					TempNarrowbarWidth = (int)NarrowbarWidth;
+					TempNarrowbarWidth = NarrowbarWidth;
 				}
 
 				rect = new Rectangle();

@@ -176,8 +176,8 @@ public class CPPStdPrintSysSymbolPost extends CPPStdPrintSysSymbol
           loop=3; //繰り返し回数
 
           pattern[0]=POSTBARCODETABLE[c-'0'][0];
-          pattern[1]=POSTBARCODETABLE[(int)(c-'0')][1];
-          pattern[2]=POSTBARCODETABLE[(int)(c-'0')][2];
+          pattern[1]=POSTBARCODETABLE[c-'0'][1];
+          pattern[2]=POSTBARCODETABLE[c-'0'][2];
           
           CheckDigit+=(c-'0');
         }
@@ -205,8 +205,8 @@ public class CPPStdPrintSysSymbolPost extends CPPStdPrintSysSymbol
             i+=1;
 
             pattern[3]=POSTBARCODETABLE[c-'A'][0];
-            pattern[4]=POSTBARCODETABLE[(int)(c-'A')][1];
-            pattern[5]=POSTBARCODETABLE[(int)(c-'A')][2];
+            pattern[4]=POSTBARCODETABLE[c-'A'][1];
+            pattern[5]=POSTBARCODETABLE[c-'A'][2];
             CheckDigit+=(c-'A');
           }
         }
@@ -231,8 +231,8 @@ public class CPPStdPrintSysSymbolPost extends CPPStdPrintSysSymbol
             i+=1;
 
             pattern[3]=POSTBARCODETABLE[c-'K'][0];
-            pattern[4]=POSTBARCODETABLE[(int)(c-'K')][1];
-            pattern[5]=POSTBARCODETABLE[(int)(c-'K')][2];
+            pattern[4]=POSTBARCODETABLE[c-'K'][1];
+            pattern[5]=POSTBARCODETABLE[c-'K'][2];
             CheckDigit+=(c-'K');
           }
         }
@@ -257,8 +257,8 @@ public class CPPStdPrintSysSymbolPost extends CPPStdPrintSysSymbol
             i+=1;
 
             pattern[3]=POSTBARCODETABLE[c-'U'][0];
-            pattern[4]=POSTBARCODETABLE[(int)(c-'U')][1];
-            pattern[5]=POSTBARCODETABLE[(int)(c-'U')][2];
+            pattern[4]=POSTBARCODETABLE[c-'U'][1];
+            pattern[5]=POSTBARCODETABLE[c-'U'][2];
             CheckDigit+=(c-'U');
           }
         }
