@@ -266,7 +266,6 @@ public class CPPStdPrintSysJob2ObjNumber extends CPPStdPrintSysJob2Obj{
 		}
 
 
-		boolean fPlus = (dRaw>=0);
 		// 0:四捨五入
 		// 1:切り捨て丸め
 		// 2:切りあげ丸め
@@ -300,9 +299,9 @@ public class CPPStdPrintSysJob2ObjNumber extends CPPStdPrintSysJob2Obj{
 			return sb.toString();
 		}
 		
-		// init strips the sign and trims leading integer zeros and trailing fraction zeros.
+		// init takes the rounded value's sign into fPlus, strips it and trims leading integer zeros
+		// and trailing fraction zeros.
 		init( szNumber);  // 整数部、小数点、小数部をわける
-		fPlus = this.fPlus;
 
 		StringBuffer sbInt = new StringBuffer(m_szInt);
 		StringBuffer sbFrac = new StringBuffer(m_szFrac);
