@@ -41,7 +41,6 @@ public class CPPStdPrintSysSymbolNw7 extends CPPStdPrintSysSymbol {
 		int 	iLen;
 		Rectangle rect;
         CSymbol sym;
-        boolean fs = false;
 
 		data = stSrcData.getBytes();
 		iChar = data.length;
@@ -90,7 +89,6 @@ public class CPPStdPrintSysSymbolNw7 extends CPPStdPrintSysSymbol {
 						sCheckDigit += 12;
 						break;
 					case 0x41:	// A
-						fs = true;
 						// Start/stop letters are accepted only at the two ends, and anywhere else
 						// the data is rejected. Their index selects the printed letter, and groups
 						// of indexes share one bar pattern.
@@ -100,63 +98,54 @@ public class CPPStdPrintSysSymbolNw7 extends CPPStdPrintSysSymbol {
 						sCheckDigit += 16;
 						break;
 					case 0x42:	// B
-						fs = true;
 						if (i == 0) iTempStartChar = 5;
 						else if (i == k - 1) iTempStopChar = 5;
 						else return null;
 						sCheckDigit += 17;
 						break;
 					case 0x43:	// C
-						fs = true;
 						if (i == 0) iTempStartChar = 6;
 						else if (i == k - 1) iTempStopChar = 6;
 						else return null;
 						sCheckDigit += 18;
 						break;
 					case 0x44:	// D
-						fs = true;
 						if (i == 0) iTempStartChar = 7;
 						else if (i == k - 1) iTempStopChar = 7;
 						else return null;
 						sCheckDigit += 19;
 						break;
 					case 0x45:	// E
-						fs = true;
 						if (i == 0) iTempStartChar = 14;
 						else if (i == k - 1) iTempStopChar = 14;
 						else return null;
 						sCheckDigit += 19;
 						break;
 					case 0x61:	// a
-						fs = true;
 						if (i == 0) iTempStartChar = 0;
 						else if (i == k - 1) iTempStopChar = 0;
 						else return null;
 						sCheckDigit += 16;
 						break;
 					case 0x62:	// b
-						fs = true;
 						if (i == 0) iTempStartChar = 1;
 						else if (i == k - 1) iTempStopChar = 1;
 						else return null;
 						sCheckDigit += 17;
 						break;
 					case 0x63:	// c
-						fs = true;
 						if (i == 0) iTempStartChar = 2;
 						else if (i == k - 1) iTempStopChar = 2;
 						else return null;
 						sCheckDigit += 18;
 						break;
 					case 0x64:	// d
-						fs = true;
 						if (i == 0) iTempStartChar = 3;
 						else if (i == k - 1) iTempStopChar = 3;
 						else return null;
 						sCheckDigit += 19;
 						break;
 					case 0x65:	// e
-						fs = true;
 						if (i == 0) iTempStartChar = 11;
 						else if (i == k - 1) iTempStopChar = 11;
 						else return null;
@@ -164,7 +153,6 @@ public class CPPStdPrintSysSymbolNw7 extends CPPStdPrintSysSymbol {
 						break;
 					case 0x54:	// T
 					case 0x74:	// t
-						fs = true;
 						if (i == 0) {
 							if (data[i] == 0x54) iTempStartChar = 12;
 							else iTempStartChar = 8;
@@ -178,7 +166,6 @@ public class CPPStdPrintSysSymbolNw7 extends CPPStdPrintSysSymbol {
 						break;
 					case 0x4e:	// N
 					case 0x6e:	// n
-						fs = true;
 						if (i == 0) {
 							if (data[i] == 0x4e) iTempStartChar = 13;
 							else iTempStartChar = 9;
@@ -191,7 +178,6 @@ public class CPPStdPrintSysSymbolNw7 extends CPPStdPrintSysSymbol {
 						sCheckDigit += 17;
 						break;
 					case 0x2a:
-						fs = true;
 						if (i == 0) iTempStartChar = 10;
 						else if (i == k - 1) iTempStopChar = 10;
 						else return null;
