@@ -25,8 +25,8 @@ public class CPPOPOperationCal{
             ppprop.IsPropertyFileExist("printproforpdfoption") == 1 ){
             // Operands are mapped through the properties before any check, so the infinity test
             // below sees the mapped values, not the raw arguments.
-            dA = ppprop.getFourArithmeticOperationxxxAsdouble(dA);
-            dB = ppprop.getFourArithmeticOperationxxxAsdouble(dB);
+            dA = ppprop.getFourArithmeticOperationPhiReplacedAsdouble(dA);
+            dB = ppprop.getFourArithmeticOperationPhiReplacedAsdouble(dB);
         }
 
         // A positive-infinity operand skips the switch for every operation number, and the

@@ -219,7 +219,7 @@ public class CPPPropertiesEnv
 	 * Returns the configured phi replacement for positive infinity, and the argument unchanged
 	 * otherwise.
 	 */
-	public double getFourArithmeticOperationxxxAsdouble(double dbValueBefore)
+	public double getFourArithmeticOperationPhiReplacedAsdouble(double dbValueBefore)
 	{
 		double dbAfter = 0;
 
