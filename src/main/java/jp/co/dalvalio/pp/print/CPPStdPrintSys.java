@@ -562,7 +562,7 @@ public class CPPStdPrintSys implements IPPPrintSystem
 			catch( CPPDDV3Exception e_ppddv3 )
 			{
 				e_ppddv3.printStackTrace();
-				return -100;
+				return CPPDDV3Exception.REASON_FAIL_TO_MAKE_DDV3;
 			}
 			// The version is recorded only after the DEF file has loaded.
 			m_iDefFileVersion = ddv3.getDefFileVersion();		// 本バージョンを既知にする
