@@ -70,9 +70,7 @@ class BarcodeTest {
 				for (int i = 0; i < form.getNumOfDrawObj(); i++) {
 					CPPDDV3FormObjCharData cd = (CPPDDV3FormObjCharData)form.getObjDraw(i);
 					BufferedImage img = upright(page, cd);
-					String got = cd.m_sBarType == 8 ? industrial(img) : cd.m_sBarType == 9 ? postal(img)
-							: new MultiFormatReader().decode(new BinaryBitmap(new HybridBinarizer(new BufferedImageLuminanceSource(img))),
-									Map.of(DecodeHintType.TRY_HARDER, true, DecodeHintType.RETURN_CODABAR_START_END, true)).getText();
+					String got = cd.m_sBarType == 8 ? industrial(img) : cd.m_sBarType == 9 ? postal(img) : decode(img);
 					assertEquals(EXPECT[cd.m_iRelFiNo - 2], got, "page " + p + " type " + cd.m_sBarType);
 				}
 			}
@@ -133,9 +131,13 @@ class BarcodeTest {
 		CPPDDV3FormObjCharData cd = (CPPDDV3FormObjCharData)new CPPDDV3(DIR + "barcodes.def", new CPPDDV3NewFuncParams())
 				.getForm(0).getObjDraw(i);
 		cd.m_iBoxRight += right * 1440 * 10 / 254;
-		BufferedImage img = upright(new PDFRenderer(doc).renderImageWithDPI(0, DPI, ImageType.GRAY), cd);
+		return decode(upright(new PDFRenderer(doc).renderImageWithDPI(0, DPI, ImageType.GRAY), cd));
+	}
+
+	/** The text of the 1-D or 2-D code ZXing finds in img, NW7 with its start and stop letters. */
+	static String decode(BufferedImage img) throws Exception {
 		return new MultiFormatReader().decode(new BinaryBitmap(new HybridBinarizer(new BufferedImageLuminanceSource(img))),
-				Map.of(DecodeHintType.RETURN_CODABAR_START_END, true)).getText();
+				Map.of(DecodeHintType.TRY_HARDER, true, DecodeHintType.RETURN_CODABAR_START_END, true)).getText();
 	}
 
 	/** The box (with a 4 mm margin) cut from the page and turned back to orientation 0. */
