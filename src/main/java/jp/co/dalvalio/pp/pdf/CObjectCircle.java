@@ -81,15 +81,11 @@ class CObjectCircle {
 				return;
 			}
 
-			//ラインの線種を設定する
-			HEAD.setLineDash(bCircleLineStyle, dCircleLineWidth);
 			//線の色を設定する
 			HEAD.setStrokeColor(sCircleLineColorR, sCircleLineColorG, sCircleLineColorB);
 			//填の色を設定する
 			HEAD.setFillColor(sCircleFillColorR, sCircleFillColorG, sCircleFillColorB, bCircleFillType);
 
-			// HEAD has already been given the unadjusted width; the adjustment below changes only
-			// the ellipse size.
 			if ( bCircleLineStyle != 0) {
 				// 線幅が幅・高さ以上の場合は線幅を調整する
 				if (dCircleLineWidth >= dCircleWidth || dCircleLineWidth >= dCircleHeight) {
@@ -108,6 +104,8 @@ class CObjectCircle {
 
 				}
 			}
+			//ラインの線種を設定する
+			HEAD.setLineDash(bCircleLineStyle, dCircleLineWidth);
 			
     	
 			// Reset so the full-size fill-only branch does not depend on earlier values.

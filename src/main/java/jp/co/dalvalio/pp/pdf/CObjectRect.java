@@ -63,7 +63,6 @@ class CObjectRect {
         // are left as they were.
         if (bRectLineStyle==0 && bRectFillType==0) return;
 
-        HEAD.setLineDash(bRectLineStyle,dRectLineWidth);
         HEAD.setStrokeColor(sRectLineColorR,sRectLineColorG,sRectLineColorB);
         HEAD.setFillColor(sRectFillColorR,sRectFillColorG,sRectFillColorB,bRectFillType);
 
@@ -78,6 +77,7 @@ class CObjectRect {
             dRectLineWidth = (dRectWidth / 2.0) + 2.0;
           }
         }
+        HEAD.setLineDash(bRectLineStyle,dRectLineWidth);
             
         double dPosX=0;
         double dPosY=0;

@@ -121,4 +121,14 @@ class FormObjectsTest {
 		assertEquals(0xFF00C800, img.getRGB(left, bottom), "left-bottom corner stays square");
 		assertEquals(0xFFFFFFFF, img.getRGB(right, bottom), "right-bottom corner is rounded");
 	}
+
+	/** A 10 pt line on the 40 x 3 mm ellipse and rectangle at 160..200 x 115..118 and 120..123 mm is
+	 * narrowed to fit the box. */
+	@Test
+	void figuresStayInsideTheirBoxes() throws Exception {
+		BufferedImage img = new PDFRenderer(doc).renderImage(0, 4);	// 1 pixel = 1/4 pt
+		double px = 4 * 72 / 25.4;
+		assertEquals(0xFFFFFFFF, img.getRGB((int)(180 * px), (int)(115 * px) - 4), "no line above the ellipse's box");
+		assertEquals(0xFFFFFFFF, img.getRGB((int)(180 * px), (int)(120 * px) - 4), "no line above the rectangle");
+	}
 }
