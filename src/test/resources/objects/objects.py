@@ -13,7 +13,8 @@ FONTS = [dict(face=G, height=200), dict(face=M, height=200),
          dict(face=G, height=200, widthpercent=50)]
 PENS = [dict(style=s, width=w, color=c) for s, w, c in (
     (0, 10, (0, 0, 0)), (1, 20, (200, 0, 0)), (2, 20, (0, 120, 0)), (3, 30, (0, 0, 200)),
-    (4, 40, (120, 0, 120)), (0, 60, (0, 0, 0)), (5, 10, (0, 0, 0)), (0, 200, (0, 0, 0)))]
+    (4, 40, (120, 0, 120)), (0, 60, (0, 0, 0)), (5, 10, (0, 0, 0)), (0, 200, (0, 0, 0)),
+    (5, 200, (0, 0, 0)))]
 BRUSHES = [dict(style=0, color=(255, 255, 255)), dict(style=1, color=(0, 200, 0))] + \
           [dict(style=s, color=(0, 0, 255)) for s in range(2, 8)]
 T = lambda text, box, font=0, **k: dict(kind="text", text=text, box=box, font=font, **k)
@@ -47,6 +48,7 @@ OBJECTS = [
     FIG("roundrect", (125, 115, 155, 135), 6, 1, radius_mm=(8, 8), corners=0x04),
     FIG("ellipse", (10, 125, 50, 145), 3), FIG("ellipse", (55, 125, 85, 145), 6, 1),
     FIG("ellipse", (160, 115, 200, 118), 7), FIG("rect", (160, 120, 200, 123), 7),
+    FIG("roundrect", (160, 125, 180, 135), 8, 1, radius_mm=(30, 30), corners=0x0F),
 ] + [FIG("rect", (90 + 15 * i, 140, 102 + 15 * i, 150), 6, 2 + i) for i in range(6)] + [
     dict(kind="image", box=(10, 160, 60, 185)),
     F("PHOTO", (70, 160, 120, 185)), F("ANIM", (130, 160, 155, 185)),

@@ -118,14 +118,12 @@ class CObjectRect {
           boolean blKado4=false;
 
 
-          // The radius is capped at half the width; the half-height cap is checked only when the
-          // width cap did not apply.
+          // The radius is capped at half the width and at half the height.
           if (dRectCircleWidth > (dRectWidth / 2.0)) {
             dRectCircleWidth=(dRectWidth / 2.0);
-          } else {
-            if (dRectCircleWidth > (dRectHeight / 2.0)) {
-              dRectCircleWidth=(dRectHeight / 2.0);
-            }
+          }
+          if (dRectCircleWidth > (dRectHeight / 2.0)) {
+            dRectCircleWidth=(dRectHeight / 2.0);
           }
           // The radius shrinks by half the line width to match the inset path, even when there is
           // no outline.

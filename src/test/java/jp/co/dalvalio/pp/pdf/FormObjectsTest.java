@@ -123,12 +123,16 @@ class FormObjectsTest {
 	}
 
 	/** A 10 pt line on the 40 x 3 mm ellipse and rectangle at 160..200 x 115..118 and 120..123 mm is
-	 * narrowed to fit the box. */
+	 * narrowed to fit the box, and the 15 mm radius of the green 20 x 10 mm box at 160..180 x
+	 * 125..135 mm is capped at half its height less half the 10 pt pen: the corners stay filled
+	 * 3.4 pt in from both edges. */
 	@Test
 	void figuresStayInsideTheirBoxes() throws Exception {
 		BufferedImage img = new PDFRenderer(doc).renderImage(0, 4);	// 1 pixel = 1/4 pt
 		double px = 4 * 72 / 25.4;
 		assertEquals(0xFFFFFFFF, img.getRGB((int)(180 * px), (int)(115 * px) - 4), "no line above the ellipse's box");
 		assertEquals(0xFFFFFFFF, img.getRGB((int)(180 * px), (int)(120 * px) - 4), "no line above the rectangle");
+		assertEquals(0xFF00C800, img.getRGB((int)(160 * px) + 14, (int)(135 * px) - 14), "left-bottom corner");
+		assertEquals(0xFF00C800, img.getRGB((int)(180 * px) - 14, (int)(125 * px) + 14), "right-top corner");
 	}
 }
